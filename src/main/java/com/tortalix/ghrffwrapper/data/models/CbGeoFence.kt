@@ -1,0 +1,16 @@
+package com.tortalix.ghrffwrapper.data.models
+
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * GeoJSON stores longitude first, hence the swapped indices; non-Point shapes yield their first
+ * ring's first vertex.
+ */
+val Geometry.latLang: LatLng
+    get() = if (type == "Point") {
+        val coordinates = this.coordinates as List<Double>
+        LatLng(coordinates[1], coordinates[0])
+    } else {
+        val coordinates = this.coordinates as List<List<List<Double>>>
+        LatLng(coordinates[0][0][1], coordinates[0][0][0])
+    }
