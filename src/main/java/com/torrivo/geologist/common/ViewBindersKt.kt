@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindersKt")
+
 package com.torrivo.geologist.common
 
 import android.graphics.Color

@@ -66,7 +66,7 @@ class SyncProgressViewModel(app: Application) : BaseViewModel(app) {
                 CbReplicationType.PULL,
                 syncCallback,
                 false,
-                arrayOf(PullType.CONFIG, PullType.DEFAULT, PullType.FILE)
+                *arrayOf(PullType.CONFIG, PullType.DEFAULT, PullType.FILE)
             )
         })
 

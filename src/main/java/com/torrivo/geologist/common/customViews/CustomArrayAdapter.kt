@@ -12,7 +12,7 @@ import android.widget.TextView
  */
 class CustomArrayAdapter<T> : ArrayAdapter<String> {
 
-    var selectedItem: T? = null
+    private var selectedItem: T? = null
     private var listener: ItemClickListener<T>? = null
     private var valueFormatter: ValueFormatter<T>? = null
 
@@ -55,6 +55,10 @@ class CustomArrayAdapter<T> : ArrayAdapter<String> {
         filteredList = objects.map { it.first }
         originalList = ArrayList(filteredList)
         filteredObjects = ArrayList(this.objects!!)
+    }
+
+    fun setSelectedItem(item: T?) {
+        selectedItem = item
     }
 
     fun setValueFormatter(valueFormatter: ValueFormatter<T>) {

@@ -35,14 +35,14 @@ class CustomAutoCompleteTextView : MaterialAutoCompleteTextView {
         // Reapplies the cap whenever the adapter's data changes.
         adapter?.registerDataSetObserver(object : DataSetObserver() {
             override fun onChanged() {
-                val i = adapter.count * dipToPixels(context, 50).toInt()
+                val i = adapter.count * context.dipToPixels(50).toInt()
                 if (dropDownHeight > i) {
                     dropDownHeight = i
                 }
             }
         })
         adapter?.let {
-            val i = it.count * dipToPixels(context, 50).toInt()
+            val i = it.count * context.dipToPixels(50).toInt()
             if (dropDownHeight > i) {
                 dropDownHeight = i
             }

@@ -35,9 +35,8 @@ class FooterFragment : BaseFragment<FooterViewModel, FooterFragmentBinding>(), S
             // The fragment is passed as the SingleButtonAlertAction, and the dialog is shown on
             // childFragmentManager tagged with its class simple name.
             singleButtonAlert(
-                this@FooterFragment,
                 getString(R.string.alert),
-                viewModel.configurationsAlertString,
+                viewModel.getConfigurationsAlertString(),
                 getString(R.string.okay)
             ).show(childFragmentManager, AlertDialogOneButtonFragment::class.java.simpleName)
 

@@ -41,7 +41,7 @@ class HeaderFragment : BaseFragment<HeaderViewModel, HeaderFragmentBinding>(),
     }
 
     override fun setupObservers(): (HeaderViewModel.() -> Unit) = {
-        isSyncingDistinct().observe(viewLifecycleOwner, Observer { isSyncing ->
+        isSyncingDistinct.observe(viewLifecycleOwner, Observer { isSyncing ->
             if (isSyncing == true) {
                 // Pausing or resuming only on a real change means repeated values leave a running
                 // animation alone.
@@ -85,7 +85,7 @@ class HeaderFragment : BaseFragment<HeaderViewModel, HeaderFragmentBinding>(),
 
     private fun setDownloadIcon() {
         // Any other status value, including null, leaves the icon as it is.
-        when (viewModel.downLoadStatus) {
+        when (viewModel.getDownLoadStatus()) {
             "STATUS_DOWNLOADING" -> {
                 requireView().findViewById<ImageView>(R.id.ivTileDownloadStatus).run {setImageResource(R.drawable.ic_downloading)
                     // Pivots at half the view's own width and height, so the icon spins about its

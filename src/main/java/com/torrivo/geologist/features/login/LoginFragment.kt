@@ -47,7 +47,6 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginFragmentBinding>(), Sing
             alertMessage.observe(viewLifecycleOwner, Observer<Event<AlertInfo>> { event ->
                 event.message?.let { alertInfo ->
                     singleButtonAlert(
-                            this@LoginFragment,
                             alertInfo.title,
                             alertInfo.message,
                             alertInfo.pButton)
@@ -71,9 +70,8 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginFragmentBinding>(), Sing
             // Three taps on the logo show the configurations alert
             ivGroundhogLogo.onTap(3) {
                 singleButtonAlert(
-                        this@LoginFragment,
                         getString(R.string.alert),
-                        viewModel.configurationsAlertString,
+                        viewModel.getConfigurationsAlertString(),
                         getString(R.string.okay))
                         .show(requireActivity().supportFragmentManager, AlertDialogOneButtonFragment::class.java.simpleName)
             }

@@ -65,7 +65,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileFragmentBinding>()
                     Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT).show()
                 }
             })
-            getProfilePic_2()
+            fetchProfilePic()
         }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -82,7 +82,6 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileFragmentBinding>()
                 // The answer comes back through this fragment's onPositiveClick or onNegativeClick
                 // with DELETE_IMAGE_ALERT as the tag.
                 twoButtonAlert(
-                    this,
                     getString(R.string.groundHog),
                     getString(R.string.msg_delete_profile_pic),
                     getString(R.string.btn_yes_delete),
@@ -118,10 +117,10 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileFragmentBinding>()
             // USER_PROFILE config.
             ImagePickerUtils.pickImage(
                 requireContext(),
-                viewModel.getUserId(),
-                multiImage = true,
-                configId = "USER_PROFILE",
-                onImagesSelected = { image64 ->
+                viewModel.userId,
+                shouldUpload = true,
+                imageCategory = "USER_PROFILE",
+                onImageUploaded = { image64 ->
                     viewModel.updateProfilePic(image64)
                 }
             )

@@ -31,7 +31,7 @@ class TileDownLoadViewModel(app: Application) : BaseViewModel(app) {
 
     init {
         viewModelScope.launch {
-            RFFFormRender.instance().setHelper(DatabaseManager.getCbHelper())
+            RFFFormRender.instance().setHelper(DatabaseManager.cbHelper)
             gpsConfigs = mOpenStreetHelper.getGeoConfiguration()
             isTilesApplicable.postValue(gpsConfigs?.tilesApplicable)
         }

@@ -22,7 +22,7 @@ class ImagePicker<T : ImagePicker.ImageMeta> : FrameLayout {
      * llContainer.
      */
     private val imageContainer: LinearLayout by lazy { findViewById(R.id.llContainer) }
-    internal var listener: ImagePickerListener<T>? = null
+    private var listener: ImagePickerListener<T>? = null
     private val imageList = mutableListOf<T>()
 
     init {
@@ -84,6 +84,10 @@ class ImagePicker<T : ImagePicker.ImageMeta> : FrameLayout {
 
     private fun addImage(image: T) {
         imageList.add(image)
+    }
+
+    fun setListener(listener: ImagePickerListener<T>) {
+        this.listener = listener
     }
 
     fun hideAddImageOption() {

@@ -13,7 +13,7 @@ object ImageUtils {
     @JvmStatic
     fun getBitmap(uri: Uri, contentResolver: ContentResolver): Bitmap {
         // Only the uri is given, and the path stays null.
-        return UriToImage(uri, null, contentResolver).getBitmap()
+        return UriToImage(uri, null, contentResolver).bitmap
     }
     /**
      * retrieves a bitmap directly from an image path. Note that this is usually used with
@@ -23,7 +23,7 @@ object ImageUtils {
     @JvmStatic
     fun getBitmap(imagePath: String, contentResolver: ContentResolver): Bitmap {
         // This is the same conversion as above, with the path set instead of the uri.
-        return UriToImage(null, imagePath, contentResolver).getBitmap()
+        return UriToImage(null, imagePath, contentResolver).bitmap
 
     }
 }

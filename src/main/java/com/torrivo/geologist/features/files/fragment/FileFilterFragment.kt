@@ -72,7 +72,7 @@ class FileFilterFragment : Fragment() {
         // Needed for onPrepareOptionsMenu to run and hide these toolbar actions.
         setHasOptionsMenu(true)
 
-        setActionBarTitle(this, getString(R.string.tags))
+        setActionBarTitle(getString(R.string.tags))
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {

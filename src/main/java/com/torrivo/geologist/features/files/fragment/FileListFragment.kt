@@ -136,12 +136,12 @@ class FileListFragment : BaseFragment<FileListViewModel, FragmentFileListBinding
 
     private fun navFilter() {
         val args = FilterArgs(
-            preSelected = mSelectedList,
-            list = viewModel.obsTags.value ?: listOf()
+            selected = mSelectedList,
+            total = viewModel.obsTags.value ?: listOf()
         )
         // The result callback is registered under args.randomId before navigating, so the filter
         // screen's answer can be matched to this request.
-        getBackStackData<List<String>?>(args.randomId) {
+        getBackStackData<List<String>?>(this, args.randomId) {
             if (it != null) {
                 // The returned tags are sorted alphabetically, which fixes the order of the chips.
                 mSelectedList = (it as MutableList<String>).apply { sortBy { item -> item } }

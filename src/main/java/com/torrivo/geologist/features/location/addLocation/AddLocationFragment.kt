@@ -88,7 +88,7 @@ class AddLocationFragment :
         })
         it.alertMsg.observe(viewLifecycleOwner, Observer { event ->
             event.message?.let {
-                singleButtonAlert(this, it.title, it.message, it.pButton)
+                singleButtonAlert(it.title, it.message, it.pButton)
                     .show(
                         childFragmentManager,
                         AlertDialogOneButtonFragment::class.java.simpleName
@@ -104,9 +104,9 @@ class AddLocationFragment :
 
     override fun setupViews(): (AddLocationFragmentBinding) -> Unit = {
         // back button on tool bar
-        showBackButton(this)
-        setActionBarTitle(this, getString(R.string.title_add_location))
-        setActionBarBackgroundColor(this, R.color.steel_gray)
+        showBackButton()
+        setActionBarTitle(getString(R.string.title_add_location))
+        setActionBarBackgroundColor(R.color.steel_gray)
         lifecycleScope.launch {
             // Dropdowns need the configuration, so a null result throws inside the coroutine
             // instead of leaving the form half built.
@@ -135,7 +135,6 @@ class AddLocationFragment :
         // only in onPositiveClick.
         return if (viewModel.isDataEntered()) {
             twoButtonAlert(
-                this,
                 getString(R.string.groundHog),
                 getString(R.string.msg_discard_alert),
                 getString(R.string.bt_continue),

@@ -86,18 +86,18 @@ class AddLogFragment : BaseFragment<AddLogViewModel, AddLogFragmentBinding>(),
         view!!.findViewById<View>(R.id.ivCaptureImage) as ImagePicker<ImageData>
     }
     private val samplingAdapter by lazy {
-        MaterialSamplingListAdapter(itemUpdated = { item, pos ->
+        MaterialSamplingListAdapter(onSamplingIdentifierFilled = { item, pos ->
             viewModel.materialSamplingList.value =
                 viewModel.materialSamplingList.value!!.toMutableList().apply {
                     this[pos] = item
                 }
-        }, itemDeleted = { pos ->
+        }, onDelete = { pos ->
             viewModel.materialSamplingList.value =
                 viewModel.materialSamplingList.value!!.toMutableList().apply {
                     this.removeAt(pos)
                 }
         },
-            itemQrClicked = { pos ->
+            scanQRCode = { pos ->
                 viewModel.currentQrCodePos = pos
                 val intent = Intent(requireActivity(), CustomScannerActivity::class.java)
                 startActivityForResult(intent, CAMERA_REQUEST_CODE)
@@ -237,7 +237,7 @@ class AddLogFragment : BaseFragment<AddLogViewModel, AddLogFragmentBinding>(),
 
             override fun imageFormatter(image: ImageData): Bitmap {
                 // A thumbnail that cannot be decoded throws instead of showing a blank image.
-                return image.thumbnail.getImageFromBase64() ?: throw IllegalStateException(
+                return getImageFromBase64(image.thumbnail) ?: throw IllegalStateException(
                     "Invalid Thumbnail"
                 )
             }
@@ -284,7 +284,7 @@ class AddLogFragment : BaseFragment<AddLogViewModel, AddLogFragmentBinding>(),
                 }
                 viewModel.onDataChange()
             },
-            targetImg = false,
+            allowEdit = false,
             image.docId,
             pos
         )
@@ -340,7 +340,7 @@ class AddLogFragment : BaseFragment<AddLogViewModel, AddLogFragmentBinding>(),
     override fun canNavigateBack(): Boolean {
         // Returning false blocks navigation while the dialog is open. Leaving happens only in
         // onPositiveClick with the DISCARD_ALERT tag.
-        return if (viewModel.isDataEntered) {
+        return if (viewModel.isDataEntered()) {
             twoButtonAlert(
                 getString(R.string.groundHog),
                 getString(R.string.msg_discard_alert),

@@ -78,8 +78,8 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
             alertMsg.setValue(
                 Event.message(
                     alertInfo(
-                        this, getString(this, R.string.error),
-                        getString(this, R.string.error_fill_mandatory)
+                        getString(R.string.error),
+                        getString(R.string.error_fill_mandatory)
                     )
                 )
             )
@@ -128,9 +128,8 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
                     logAdded.value = Event.message(false)
                     alertMsg.value = Event.message(
                         alertInfo(
-                            this@AddLogViewModel,
-                            getString(this@AddLogViewModel, R.string.error),
-                            getString(this@AddLogViewModel, R.string.error_failed_save_log)
+                            getString(R.string.error),
+                            getString(R.string.error_failed_save_log)
                         )
                     )
                 }
@@ -209,8 +208,8 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
                 // The caller is resumed with null before the error alert is posted.
                 continuation.resume(null)
                 alertMsg.value = Event.message(
-                    alertInfo(this@AddLogViewModel, getString(this, R.string.error),
-                        getString(this, R.string.error_failed_to_fetch_location_details))
+                    alertInfo(getString(R.string.error),
+                        getString(R.string.error_failed_to_fetch_location_details))
                 )
             }
         }

@@ -43,8 +43,8 @@ class LocationListViewModel(app: Application) : BaseViewModel(app) {
                     it,
                     prefsRepo.localCompanyConfiguration,
                     CbReplicationType.PUSH_AND_PULL,
-                    continuous = true,
-                    pullTypes = *arrayOf(
+                    isContinuousSync = true,
+                    channelsToPull = *arrayOf(
                         DatabaseManager.PullType.DEFAULT,
                         DatabaseManager.PullType.MAINTENANCE,
                         DatabaseManager.PullType.DATE,

@@ -106,13 +106,13 @@ class ViewLogFragment :
             override fun imageFormatter(image: ImageData): Bitmap {
                 // A thumbnail that fails to decode throws here instead of showing a blank tile, so
                 // every ImageData in the list must carry a decodable Base64 thumbnail.
-                return image.thumbnail.getImageFromBase64() ?: throw IllegalStateException("Invalid Thumbnail")
+                return getImageFromBase64(image.thumbnail) ?: throw IllegalStateException("Invalid Thumbnail")
             }
 
             override fun onImageSelected(image: ImageData, position: Int) {
                 ImagePickerUtils.viewImageImage(
                     requireContext(),
-                    isEditable = false,
+                    allowEdit = false,
                     docId = image.docId,
                     position = position
                 )

@@ -60,7 +60,6 @@ class CompanyCodeFragment : BaseFragment<CompanyCodeViewModel, CompanyCodeFragme
         alertMessage.observe(viewLifecycleOwner, Observer {
             it?.message?.let { alert ->
                 singleButtonAlert(
-                        this@CompanyCodeFragment,
                         alert.title,
                         alert.message,
                         alert.pButton
@@ -71,7 +70,7 @@ class CompanyCodeFragment : BaseFragment<CompanyCodeViewModel, CompanyCodeFragme
             }
         })
 
-        syncProgressViewModel.isSyncComplete().observe(viewLifecycleOwner, Observer {
+        syncProgressViewModel.isSyncComplete.observe(viewLifecycleOwner, Observer {
             // A null value counts as not complete.
             if (it?.message == true) {
                 navigateToLogin()
