@@ -217,7 +217,7 @@ class LifeCycleListener(private val context: Application) : LifecycleObserver {
                 shift?.shiftDate?.let { shiftDate ->
                     shift.shiftName?.let { shiftName ->
                         CbAppSession(
-                            device = getDefinition(cbDevice),
+                            device = cbDevice.getDefinition(),
                             foreground = getCurrentDateInServerFormat(),
                             status = "FOREGROUND",
                             shiftDate = shiftDate,

@@ -14,7 +14,7 @@ class FooterViewModel(app: Application) : BaseViewModel(app) {
     init {
         // Without a stored company code no logo is requested and companyLogo keeps no value.
         // Assigning value directly requires the callback to run on the main thread.
-        prefsRepo.remoteCompany?.code?.let { companyCode ->
+        prefsRepo.getRemoteCompany()?.code?.let { companyCode ->
             configRepo.getCompanyLogo(companyCode) { byteArray ->
                 companyLogo.value = byteArray
             }
@@ -26,14 +26,14 @@ class FooterViewModel(app: Application) : BaseViewModel(app) {
      */
     fun getConfigurationsAlertString(): String {
 
-        val company = prefsRepo.remoteCompany
+        val company = prefsRepo.getRemoteCompany()
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         // Avoids doubling the brand: model "Foo 1" from manufacturer "Foo" stays "Foo 1", while
         // model "X2" becomes "Foo X2".
         val deviceModelName = if (model.startsWith(manufacturer)) model else "$manufacturer $model"
 
-        val user = prefsRepo.loggedInUser
+        val user = prefsRepo.getLoggedInUser()
 
         // Server URL and bucket are only revealed on dev/QA builds
         return """

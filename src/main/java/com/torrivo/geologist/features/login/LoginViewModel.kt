@@ -59,7 +59,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         progressBarVisibility.value = View.GONE
         startReplication()
         // The company code and logo are filled in only when a remote company is already stored.
-        prefsRepo.remoteCompany?.company?.let {
+        prefsRepo.getRemoteCompany()?.company?.let {
             companyCode.postValue(it)
             configRepo.getCompanyLogo(it) { bytes ->
                 companyLogo.value = bytes
@@ -135,8 +135,8 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
                     // Shift details come from the configuration that getCompanyConfiguration
                     // stores during replication start-up. Without that stored configuration, no
                     // session is written.
-                    prefsRepo.localCompanyConfiguration?.let { config ->
-                        val shiftDetails = config.getShiftDetails()
+                    prefsRepo.getLocalCompanyConfiguration()?.let { config ->
+                        val shiftDetails = getShiftDetails(config)
                         // A session is created only when both the shift date and the shift name
                         // are present.
                         if (shiftDetails?.shiftDate != null && shiftDetails.shiftName != null) {
@@ -178,7 +178,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
     private fun startReplication() {
         try {
             // Without a stored remote company, replication is never started.
-            val remoteCompany = prefsRepo.remoteCompany ?: return
+            val remoteCompany = prefsRepo.getRemoteCompany() ?: return
             viewModelScope.launch {
                 // The company configuration must be loaded before replication starts because it is
                 // passed into startReplication. The call suspends until the callback resumes it.
@@ -251,7 +251,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun getConfigurationsAlertString(): String {
-        val remoteCompany = prefsRepo.remoteCompany
+        val remoteCompany = prefsRepo.getRemoteCompany()
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         // The manufacturer prefix is not repeated in the device name. For example, "Google" with
@@ -262,7 +262,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         } else {
             "$manufacturer $model"
         }
-        val loggedInUser = prefsRepo.loggedInUser
+        val loggedInUser = prefsRepo.getLoggedInUser()
         // The server URL and bucket name are shown only in dev or QA builds. Otherwise those lines
         // are blank.
         return """

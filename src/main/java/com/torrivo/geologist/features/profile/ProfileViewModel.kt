@@ -53,7 +53,7 @@ class ProfileViewModel(app: Application): BaseViewModel(app) {
      * reads it first, so call them only after login.
      */
     val userId: String
-        get() = checkNotNull(prefsRepo.loggedInUser?._id) { "User details cannot be null at this stage" }
+        get() = checkNotNull(prefsRepo.getLoggedInUser()?._id) { "User details cannot be null at this stage" }
 
     fun deleteProfileImage() {
         userRepo.getUserById(userId) { user ->

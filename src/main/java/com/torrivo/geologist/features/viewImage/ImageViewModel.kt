@@ -18,12 +18,12 @@ class ImageViewModel(app: Application) : BaseViewModel(app) {
      * Wraps the current session in a one-element set, or returns null when none is stored.
      */
     fun getUserSessions(): MutableSet<String>? {
-        val currentSection = prefsRepo.currentUserSession
+        val currentSection = prefsRepo.getCurrentUserSession()
         return if (currentSection != null) mutableSetOf(currentSection) else null
     }
 
     fun getAppSessions(): MutableSet<String>? {
-        val appSection = prefsRepo.currentAppSession
+        val appSection = prefsRepo.getCurrentAppSession()
         return if (appSection != null) mutableSetOf(appSection) else null
     }
 

@@ -58,7 +58,7 @@ class AddLocationViewModel(app: Application) : BaseViewModel(app) {
         }
 
         viewModelScope.launch {
-            val user = prefsRepo.loggedInUser
+            val user = prefsRepo.getLoggedInUser()
                 ?: throw IllegalStateException("LoggedInUser cannot be null at this point")
 
             // Spaces in the name become the configured delimiter, for example "Pit A 12" with

@@ -59,7 +59,7 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
      * Throws the first time it is read if no user is logged in.
      */
     private val userDefinition: CbUserDefinition by lazy {
-        prefsRepo.loggedInUser?.getDefinition()
+        prefsRepo.getLoggedInUser()?.getDefinition()
             ?: throw IllegalStateException("User cannot be null at this point")
     }
 
@@ -166,10 +166,10 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
     private suspend fun saveMaterialSampling() {
         // Throws if the company configuration or its shift details are missing. Every saved
         // sampling carries that shift's date and name.
-        val companyConfiguration = prefsRepo.localCompanyConfiguration
+        val companyConfiguration = prefsRepo.getLocalCompanyConfiguration()
             ?: throw IllegalStateException("Company Config cannot be null at this point")
 
-        val shiftDetails = companyConfiguration.getShiftDetails()
+        val shiftDetails = getShiftDetails(companyConfiguration)
             ?: throw IllegalStateException("Shift Details cannot be null")
 
         // Bags with a blank bag number are skipped. Each remaining bag is saved one after another,

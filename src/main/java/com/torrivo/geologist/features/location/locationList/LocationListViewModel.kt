@@ -34,14 +34,14 @@ class LocationListViewModel(app: Application) : BaseViewModel(app) {
         progressBarVisibility.value = View.GONE
         // Replication runs only when a remote company is stored; a failure is logged and not
         // rethrown, so the screen still loads.
-        prefsRepo.remoteCompany?.let {
-            prefsRepo.localCompanyConfiguration?.let { configuration ->
+        prefsRepo.getRemoteCompany()?.let {
+            prefsRepo.getLocalCompanyConfiguration()?.let { configuration ->
                 DateUtils.init(configuration)
             }
             try {
                 DatabaseManager.startReplication(
                     it,
-                    prefsRepo.localCompanyConfiguration,
+                    prefsRepo.getLocalCompanyConfiguration(),
                     CbReplicationType.PUSH_AND_PULL,
                     isContinuousSync = true,
                     channelsToPull = *arrayOf(
