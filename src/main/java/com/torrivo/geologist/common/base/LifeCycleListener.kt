@@ -83,9 +83,8 @@ class LifeCycleListener(private val context: Application) : LifecycleObserver {
                 deviceId = getDeviceId(context),
                 model = Build.MODEL,
                 name = getDeviceName(),
-                os = "android",
+                osType = "android",
                 osVersion = Build.VERSION.SDK_INT.toString(),
-                userId = ""
             ).apply {
                 this.updatedAt = getCurrentDateInServerFormat()
                 this.createdAt = getCurrentDateInServerFormat()

@@ -14,7 +14,7 @@ class LocationsViewModel(app: Application) : BaseViewModel(app) {
     /**
      * Reads prefsRepo's local copy on every call; nothing is cached in this view model.
      */
-    fun getCompanyConfiguration(): CbCompanyConfiguration {
+    fun getCompanyConfiguration(): CbCompanyConfiguration? {
         return prefsRepo.getLocalCompanyConfiguration()
     }
 }

@@ -31,7 +31,7 @@ class ImageViewModel(app: Application) : BaseViewModel(app) {
      * Suspends until imageRepo calls back. If it never does, the caller stays suspended; a second
      * callback throws IllegalStateException.
      */
-    suspend fun getImage(docId: String) = suspendCoroutine<ByteArray> { continuation ->
+    suspend fun getImage(docId: String) = suspendCoroutine<ByteArray?> { continuation ->
         imageRepo.getImage(docId) { bArray ->
             continuation.resume(bArray)
         }

@@ -86,13 +86,13 @@ class AddLocationViewModel(app: Application) : BaseViewModel(app) {
             val location = CbLocation(
                 locationName = name,
                 locationType = type,
-                materialType = currentMaterial.value,
+                material = currentMaterial.value,
                 state = state,
                 status = status,
-                locationElevation = elevation,
-                locationHeading = heading,
-                locationRamp = ramp,
-                locationDefinition = user.getDefinition()
+                elevation = elevation,
+                heading = heading,
+                rampOrLevel = ramp,
+                owner = user.getDefinition()
             ).apply {
                 _id = docId
                 createdAt = getCurrentDateInServerFormat()

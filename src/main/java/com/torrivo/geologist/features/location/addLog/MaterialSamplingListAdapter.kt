@@ -28,7 +28,7 @@ class MaterialSamplingListAdapter(
 ) : ListAdapter<MaterialSampling, MaterialSamplingListAdapter.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        private val sampleBagsList = listOf(
+        private val sampleBagsList get() = listOf(
             LEFT,
             RIGHT,
             LEFT_CENTER,
