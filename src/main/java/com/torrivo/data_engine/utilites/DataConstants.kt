@@ -1,0 +1,5 @@
+package com.torrivo.data_engine.utilites
+
+object DataConstants {
+    const val EMPTY_STRING = ""
+}
