@@ -385,7 +385,7 @@ object DatabaseManager {
      * The user channel name is the logged-in user's _id. A null or empty id is rejected.
      */
     private fun getUserChannel(): String {
-        val userId = sharedPrefs.loggedInUser?._id
+        val userId = sharedPrefs.getLoggedInUser()?._id
         if (userId.isNullOrEmpty()) {
             throw AssertionError("User channel requested without user login.")
         }

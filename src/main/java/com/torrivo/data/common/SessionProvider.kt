@@ -39,7 +39,7 @@ internal object SessionProvider {
         preConditionCheck()
         // With no stored app session the model is unchanged. Otherwise the session joins the
         // existing set, or a new set is created when there is none.
-        mSpDS.currentAppSession?.let {
+        mSpDS.getCurrentAppSession()?.let {
             appSessions?.run {
                 add(it)
             } ?: run {
@@ -50,7 +50,7 @@ internal object SessionProvider {
 
     internal fun <S : CbBaseModel> S.attachUserSession() = apply {
         preConditionCheck()
-        mSpDS.currentUserSession?.let {
+        mSpDS.getCurrentUserSession()?.let {
             userSessions?.run {
                 add(it)
             } ?: run {
@@ -61,7 +61,7 @@ internal object SessionProvider {
 
     internal fun <S : CbBaseSingleSessionModel> S.attachAppSession() = apply {
         preConditionCheck()
-        mSpDS.currentAppSession?.let {
+        mSpDS.getCurrentAppSession()?.let {
             // Overwrites any session already on the model, but only when one is stored.
             appSession = it
         }
@@ -69,7 +69,7 @@ internal object SessionProvider {
 
     internal fun <S : CbBaseSingleSessionModel> S.attachUserSession() = apply {
         preConditionCheck()
-        mSpDS.currentUserSession?.let {
+        mSpDS.getCurrentUserSession()?.let {
             userSession = it
         }
     }

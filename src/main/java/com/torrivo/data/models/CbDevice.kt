@@ -12,7 +12,7 @@ data class CbDevice(
 	var appVersion: String? = null,
 
 	@SerializedName(APP_VERSION_HISTORY)
-	var appVersionHistory: Set<CbAppVersionHistory>? = null,
+	var appVersionHistory: MutableSet<CbAppVersionHistory>? = null,
 
 	@SerializedName(DEVICE_ID)
 	var deviceId: String? = null,
@@ -30,7 +30,7 @@ data class CbDevice(
 	var osVersion: String? = null,
 
 	@SerializedName(OS_VERSION_HISTORY)
-	var osVersionHistory: Set<CbOsVersionHistory>? = null,
+	var osVersionHistory: MutableSet<CbOsVersionHistory>? = null,
 
 	@SerializedName(TOKEN)
 	var token: String? = ""

@@ -19,23 +19,23 @@ class ConfigRepo: ConfigDataSource {
     /**
      * Results arrive only through res. This method returns nothing.
      */
-    override fun getCompanyConfiguration(res: (CbCompanyConfiguration) -> Unit) {
+    override fun getCompanyConfiguration(res: (CbCompanyConfiguration?) -> Unit) {
         couchbaseDataSource.value.getCompanyConfiguration(res)
     }
 
-    override fun getCompanyLogo(code: String, res: (ByteArray) -> Unit) {
+    override fun getCompanyLogo(code: String, res: (ByteArray?) -> Unit) {
         couchbaseDataSource.value.getCompanyLogo(code,res)
     }
 
-    override fun getMineMapAttachment(res: (ByteArray) -> Unit) {
+    override fun getMineMapAttachment(res: (ByteArray?) -> Unit) {
         couchbaseDataSource.value.getMineMapAttachment(res)
     }
 
-    override fun getFiles(res: (List<CbFile>) -> Unit) {
+    override fun getFiles(res: (List<CbFile>?) -> Unit) {
         couchbaseDataSource.value.getFiles(res)
     }
 
-    override fun getFile(docId: String, res: (CbBlob) -> Unit) {
+    override fun getFile(docId: String, res: (CbBlob?) -> Unit) {
         couchbaseDataSource.value.getFile(docId,res)
     }
 

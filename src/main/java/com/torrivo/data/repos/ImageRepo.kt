@@ -13,7 +13,7 @@ class ImageRepo: ImageDataSource {
      */
     private val couchbaseDataSource = lazy { CouchbaseDataSource(DatabaseManager.cbHelper) }
 
-    override fun getImage(docId: String?, attachmentName: String?, res: (ByteArray) -> Unit) {
+    override fun getImage(docId: String?, attachmentName: String?, res: (ByteArray?) -> Unit) {
         couchbaseDataSource.value.getImage(docId, attachmentName,res)
     }
 
@@ -29,7 +29,7 @@ class ImageRepo: ImageDataSource {
         couchbaseDataSource.value.deleteImageDocument(docId,res)
     }
 
-    override fun getImageDocumentById(docId: String?, res: (CbImageDocument) -> Unit) {
+    override fun getImageDocumentById(docId: String?, res: (CbImageDocument?) -> Unit) {
         couchbaseDataSource.value.getImageDocumentById(docId,res)
     }
 

@@ -57,23 +57,23 @@ class LocationRepo: LocationDataSource {
         }
     }
 
-    override fun getLocationConfiguration(res: (CbLocationConfiguration) -> Unit) {
+    override fun getLocationConfiguration(res: (CbLocationConfiguration?) -> Unit) {
         couchbaseDataSource.value.getLocationConfiguration(res)
     }
 
     override fun getLocationUpdatesOfLocation(
         locationId: String,
-        res: (List<CbLocationUpdates>) -> Unit
+        res: (List<CbLocationUpdates>?) -> Unit
     ) {
         couchbaseDataSource.value.getLocationUpdatesOfLocation(locationId, res)
     }
 
 
-    override fun getAllLocation(searchStr: String?, res: (List<CbLocation>) -> Unit) {
+    override fun getAllLocation(searchStr: String?, res: (List<CbLocation>?) -> Unit) {
         couchbaseDataSource.value.getAllLocation(searchStr, res)
     }
 
-    override fun getLocationById(id: String, res: (CbLocation) -> Unit) {
+    override fun getLocationById(id: String, res: (CbLocation?) -> Unit) {
         couchbaseDataSource.value.getLocationById(id, res)
     }
 
@@ -87,7 +87,7 @@ class LocationRepo: LocationDataSource {
 
     override fun getLocationUpdateById(
         locationUpdateId: String,
-        res: (CbLocationUpdates) -> Unit
+        res: (CbLocationUpdates?) -> Unit
     ) {
         couchbaseDataSource.value.getLocationUpdateById(locationUpdateId, res)
     }

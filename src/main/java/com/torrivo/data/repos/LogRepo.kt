@@ -14,7 +14,7 @@ class LogRepo: LogDataSource {
      */
     private val logDataSource = lazy<LogDataSource> { LogDataSourceImpl(DatabaseManager.cbHelper) }
 
-    override suspend fun saveLog(log: CbLog?): CbLog {
+    override suspend fun saveLog(log: CbLog): CbLog? {
        return logDataSource.value.saveLog(log)
     }
 

@@ -21,10 +21,10 @@ class LoginRepo(context: Context) : LoginRemoteDataSource, LoginLocalDataSource 
         )
     }
 
-    override fun fetchCompanyDetails(companyCode: String, res: (RemoteCompany) -> Unit) =
+    override fun fetchCompanyDetails(companyCode: String, res: (RemoteCompany?) -> Unit) =
         loginDataSource.fetchCompanyDetails(companyCode, res)
 
-    override suspend fun getEquipmentsLastKnownLocations(): EquipmentLastKnownDataList {
+    override suspend fun getEquipmentsLastKnownLocations(): EquipmentLastKnownDataList? {
         return loginDataSource.getEquipmentsLastKnownLocations()
     }
 

@@ -17,7 +17,7 @@ class MaterialRepo : MaterialDataSource {
         CouchbaseDataSource(DatabaseManager.cbHelper)
     }
 
-    override fun getAllMaterial(res: (List<CbMaterial>) -> Unit) =
+    override fun getAllMaterial(res: (List<CbMaterial>?) -> Unit) =
         couchbaseDataSource.getAllMaterial(res)
 
     override fun saveMaterialSampling(
@@ -27,6 +27,6 @@ class MaterialRepo : MaterialDataSource {
 
     override fun getAllMaterialSamplingOfLocationUpdate(
         locUpdateId: String,
-        res: (List<CbMaterialSampling>) -> Unit
+        res: (List<CbMaterialSampling>?) -> Unit
     ) = couchbaseDataSource.getAllMaterialSamplingOfLocationUpdate(locUpdateId, res)
 }

@@ -21,15 +21,11 @@ class PrefsRepo(context: Context) : PrefsDataSource {
     override fun saveRemoteCompany(remoteCompany: RemoteCompany) =
         prefsDataSource.saveRemoteCompany(remoteCompany)
 
-    /**
-     * Unlike most getters here this one is non-null. Any handling of an absent company therefore
-     * rests with PrefsDataSourceImpl.
-     */
-    override fun getRemoteCompany(): RemoteCompany = prefsDataSource.getRemoteCompany()
+    override fun getRemoteCompany(): RemoteCompany? = prefsDataSource.getRemoteCompany()
     override fun saveLocalCompanyConfiguration(cb: CbCompanyConfiguration) =
         prefsDataSource.saveLocalCompanyConfiguration(cb)
 
-    override fun getLocalCompanyConfiguration(): CbCompanyConfiguration =
+    override fun getLocalCompanyConfiguration(): CbCompanyConfiguration? =
         prefsDataSource.getLocalCompanyConfiguration()
 
     override fun saveLoggedInUser(user: CbUser) = prefsDataSource.saveLoggedInUser(user)

@@ -11,9 +11,9 @@ interface ConfigDataSource : BaseDataSource {
      * Logo bytes are looked up by company code and delivered only through the callback, never
      * returned.
      */
-    fun getCompanyLogo(code: String, res: (blob: ByteArray) -> Unit)
-    fun getCompanyConfiguration(res: (configuration: CbCompanyConfiguration) -> Unit)
-    fun getFile(docId: String, res: (CbBlob) -> Unit)
-    fun getFiles(res: (List<CbFile>) -> Unit)
-    fun getMineMapAttachment(res: (image: ByteArray) -> Unit)
+    fun getCompanyLogo(code: String, res: (blob: ByteArray?) -> Unit)
+    fun getCompanyConfiguration(res: (configuration: CbCompanyConfiguration?) -> Unit)
+    fun getFile(docId: String, res: (CbBlob?) -> Unit)
+    fun getFiles(res: (List<CbFile>?) -> Unit)
+    fun getMineMapAttachment(res: (image: ByteArray?) -> Unit)
 }

@@ -9,15 +9,15 @@ interface ImageDataSource : BaseDataSource {
      * attachmentName may be omitted, in which case null is passed.
      */
     fun getImage(
-        docId: String,
+        docId: String?,
         attachmentName: String? = null,
-        res: (data: ByteArray) -> Unit
+        res: (data: ByteArray?) -> Unit
     )
 
     fun saveImageDocument(imageDoc: CbImageDocument, res: (Boolean) -> Unit)
-    fun getImageDocumentById(docId: String, res: (imageDocument: CbImageDocument) -> Unit)
+    fun getImageDocumentById(docId: String?, res: (imageDocument: CbImageDocument?) -> Unit)
     /**
      * The callback is optional, so callers may delete without waiting for the outcome.
      */
-    fun deleteImageDocument(docId: String, res: ((Boolean) -> Unit)? = null)
+    fun deleteImageDocument(docId: String?, res: ((Boolean) -> Unit)? = null)
 }

@@ -20,9 +20,9 @@ interface LocationDataSource : BaseDataSource {
     )
 
     fun getAllLocation(
-        searchStr: String,
+        searchStr: String?,
         res: (
-            locationList: List<CbLocation>
+            locationList: List<CbLocation>?
         ) -> Unit
     )
 
@@ -36,20 +36,17 @@ interface LocationDataSource : BaseDataSource {
         ) -> Unit
     )
 
-    /**
-     * Unlike getLocationById, this callback's update is non-null.
-     */
     fun getLocationUpdateById(
         locationUpdateId: String,
         res: (
-            locationUpdate: CbLocationUpdates
+            locationUpdate: CbLocationUpdates?
         ) -> Unit
     )
 
     fun getLocationUpdatesOfLocation(
         locationId: String,
         res: (
-            locationUpdatesList: List<CbLocationUpdates>
+            locationUpdatesList: List<CbLocationUpdates>?
         ) -> Unit
     )
 
@@ -66,15 +63,15 @@ interface LocationDataSource : BaseDataSource {
      * Each entry pairs a location with its latest task progress, for the given searchStr.
      */
     fun getLocationsWithLatestTaskProgress(
-        searchStr: String,
-        res: (locationWithTaskProgressList: List<CbLocationWithTaskProgress>) -> Unit
+        searchStr: String?,
+        res: (locationWithTaskProgressList: List<CbLocationWithTaskProgress>?) -> Unit
     )
 
     /**
      * Each entry pairs a location with its latest location update, for the given searchStr.
      */
     fun getLocationsWithLatestLocationUpdate(
-        searchStr: String,
-        res: (locationWithLocationUpdateList: List<CbLocationWithLocationUpdates>) -> Unit
+        searchStr: String?,
+        res: (locationWithLocationUpdateList: List<CbLocationWithLocationUpdates>?) -> Unit
     )
 }

@@ -7,5 +7,5 @@ interface LogDataSource : BaseDataSource {
     /**
      * Suspends instead of taking a callback and returns the saved CbLog.
      */
-    suspend fun saveLog(log: CbLog): CbLog
+    suspend fun saveLog(log: CbLog): CbLog?
 }

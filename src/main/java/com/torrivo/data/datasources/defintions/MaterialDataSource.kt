@@ -18,10 +18,10 @@ interface MaterialDataSource : BaseDataSource {
      */
     fun getAllMaterialSamplingOfLocationUpdate(
         locUpdateId: String,
-        res: (materialSamplingList: List<CbMaterialSampling>) -> Unit
+        res: (materialSamplingList: List<CbMaterialSampling>?) -> Unit
     )
 
     fun getAllMaterial(
-        res: (materialList: List<CbMaterial>) -> Unit
+        res: (materialList: List<CbMaterial>?) -> Unit
     )
 }

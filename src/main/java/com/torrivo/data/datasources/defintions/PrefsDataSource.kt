@@ -57,8 +57,8 @@ interface PrefsDataSource {
     fun getLoggedInUser(): CbUser?
     fun clearLoggedInUser()
 
-    fun saveFileId(value: String?)
-    fun saveFileName(value: String?)
+    fun saveFileId(value: String)
+    fun saveFileName(value: String)
     fun getFileId(): String?
     fun getFileName(): String?
     fun saveDownloadStatus(value: String?)

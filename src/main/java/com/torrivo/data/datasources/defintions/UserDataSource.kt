@@ -5,11 +5,11 @@ import com.torrivo.data.models.CbUser
 
 interface UserDataSource : BaseDataSource {
 
-    fun getUserById(userId: String, res: (user: CbUser) -> Unit)
-    fun getUserByUserName(userName: String, res: (user: CbUser) -> Unit)
-    fun getProfilePicture(userId: String, res: (profilePic: ByteArray) -> Unit)
+    fun getUserById(userId: String, res: (user: CbUser?) -> Unit)
+    fun getUserByUserName(userName: String, res: (user: CbUser?) -> Unit)
+    fun getProfilePicture(userId: String, res: (profilePic: ByteArray?) -> Unit)
     /**
-     * Unlike getUserById, this user may be null, so callers must check.
+     * This user may be null, so callers must check.
      */
     fun getUserLive(userId: String, res: (user: CbUser?) -> Unit)
     fun saveUserProfile(userDoc: CbUser, res: (Boolean) -> Unit)

@@ -15,10 +15,10 @@ open class CbBaseModel(
     var createdAt: String? = null,
 
     @SerializedName(APP_SESSION)
-    var appSessions: Set<String>? = null,
+    var appSessions: MutableSet<String>? = null,
 
     @SerializedName(USER_SESSION)
-    var userSessions: Set<String>? = null,
+    var userSessions: MutableSet<String>? = null,
 ) : CbModel() {
     companion object {
         const val CREATED_AT = "createdAt"

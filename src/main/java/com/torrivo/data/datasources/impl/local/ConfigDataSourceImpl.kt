@@ -29,8 +29,8 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
         from(cbHelper)
             .where("type", WHERE.EQUALS, "_gh_company_configuration")
             .limit(1)
-            .run(CbCompanyConfiguration::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(docList: MutableList<out Any>) {
+            .run(CbCompanyConfiguration::class.java, object : DeQuery.CbQueryCallback<CbCompanyConfiguration> {
+                override fun onResponse(docList: List<CbCompanyConfiguration>) {
                     // With limit(1) the list holds at most one document; an empty list means no
                     // configuration is stored.
                     if(docList.isNotEmpty()){
@@ -63,8 +63,8 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
             .select("_id")
             .where("type", WHERE.EQUALS, "_gh_company")
             .and("code", WHERE.EQUALS, code)
-            .run(CbCompany::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(docList: MutableList<out Any>) {
+            .run(CbCompany::class.java, object : DeQuery.CbQueryCallback<CbCompany> {
+                override fun onResponse(docList: List<CbCompany>) {
                     if (docList.isNotEmpty()) {
                         // Only _id is selected here; that id is what the follow-up attachment
                         // lookup needs.
@@ -86,7 +86,7 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
 
                                 // This handler and onError are the only places res is called;
                                 // onResponse and onResponseId never complete the request.
-                                override fun onAttachmentReceived(byteArray: MutableList<CbBlob>) {
+                                override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                                     // Only the first blob is returned; any further attachments are
                                     // ignored.
                                     if (byteArray.isNotEmpty()) {
@@ -119,8 +119,8 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
             .select("_id")
             .where("type", WHERE.EQUALS, "_gh_mine_map")
             .and("mapType",WHERE.EQUALS, "DXF")
-            .run(CbMineMapAttachment::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(docList: MutableList<out Any>) {
+            .run(CbMineMapAttachment::class.java, object : DeQuery.CbQueryCallback<CbMineMapAttachment> {
+                override fun onResponse(docList: List<CbMineMapAttachment>) {
                     if(docList.isNotEmpty()){
                         // If several DXF maps exist, the first one returned by the query is used.
                         val docId = (docList.first() as CbMineMapAttachment)._id!!
@@ -134,7 +134,7 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
 
                                     // res is called only here and in onError; the other callbacks
                                     // leave it uncalled.
-                                    override fun onAttachmentReceived(byteArray: MutableList<CbBlob>) {
+                                    override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                                         if(byteArray.isNotEmpty()){
                                             res(byteArray.first().data)
                                         }else{
@@ -168,12 +168,12 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
 
     }
 
-    override fun getFiles(res: (MutableList<CbFile>?) -> Unit) {
+    override fun getFiles(res: (List<CbFile>?) -> Unit) {
         from(cbHelper)
             .where("type", WHERE.EQUALS, "_gh_file")
             .orderBy("name", ORDER.ASC)
-            .run(CbFile::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(docList: MutableList<out Any>) {
+            .run(CbFile::class.java, object : DeQuery.CbQueryCallback<CbFile> {
+                override fun onResponse(docList: List<CbFile>) {
                     val filteredDocList = arrayListOf<CbFile>()
                     docList.forEach {
                         // A null isDeleted counts as not deleted, e.g. flags [true, null, false]
@@ -199,7 +199,7 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
         from(cbHelper)
             .getAttachment(CbBaseModel::class.java, docId,"",
                 object : DeQuery.CbModelCallback<CbBaseModel> {
-                    override fun onAttachmentReceived(byteArray: MutableList<CbBlob>) {
+                    override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                         if(byteArray.isNotEmpty()){
                             // The whole blob is passed on rather than just its data, unlike the
                             // logo and map lookups.

@@ -61,9 +61,8 @@ class ImageDataSourceImpl(
                     }
 
                     override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                        // Only the first blob's bytes are passed on. If the list is empty, first()
-                        // throws and res is never called.
-                        res(byteArray.first().data)
+                        // Only the first blob's bytes are passed on; an empty list gives null.
+                        res(byteArray.firstOrNull()?.data)
                     }
 
                     override fun onResponseId(id: String) {

@@ -66,14 +66,14 @@ class LocationDataSourceImpl(private val cbHelper: CbHelper) : LocationDataSourc
             )
             .orderBy(dsLatestProgress.property("updatedAt"), ASC)
 
-        // Runs as a live query registered under getInstanceId(), unlike the one-shot run in
+        // Runs as a live query registered under instanceId, unlike the one-shot run in
         // getLocationConfiguration.
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
             query,
             CbLocationWithTaskProgress::class.java,
-            getInstanceId(),
-            object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<out CbLocationWithTaskProgress>) {
+            instanceId,
+            object : DeQuery.CbQueryCallback<CbLocationWithTaskProgress> {
+                override fun onResponse(responseList: List<CbLocationWithTaskProgress>) {
                     if (responseList.isNotEmpty()) {
                         // Reversing the ascending result gives newest-first. For example,
                         // updatedAt 1, 2, 3 is delivered as 3, 2, 1, matching the DSC order of the
@@ -137,9 +137,9 @@ class LocationDataSourceImpl(private val cbHelper: CbHelper) : LocationDataSourc
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
             query,
             CbLocationWithLocationUpdates::class.java,
-            getInstanceId(),
-            object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<out CbLocationWithLocationUpdates>) {
+            instanceId,
+            object : DeQuery.CbQueryCallback<CbLocationWithLocationUpdates> {
+                override fun onResponse(responseList: List<CbLocationWithLocationUpdates>) {
                     if (responseList.isNotEmpty()) {
                         res(responseList)
                     } else {
@@ -168,8 +168,8 @@ class LocationDataSourceImpl(private val cbHelper: CbHelper) : LocationDataSourc
             .orderBy("updatedAt", DSC)
             .run(
                 CbLocationConfiguration::class.java,
-                object : DeQuery.CbQueryCallback {
-                    override fun onResponse(responseList: MutableList<out CbLocationConfiguration>) {
+                object : DeQuery.CbQueryCallback<CbLocationConfiguration> {
+                    override fun onResponse(responseList: List<CbLocationConfiguration>) {
 
                         if (responseList.isNotEmpty()) {
                             res(responseList.first())
@@ -207,9 +207,9 @@ class LocationDataSourceImpl(private val cbHelper: CbHelper) : LocationDataSourc
                         .create("deleted", EQUALS, false)
                         .or("deleted", EQUALS, null)
                 )
-                .orderBy("updatedAt", DSC), CbLocationUpdates::class.java, getInstanceId(),
-            object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<out CbLocationUpdates>) {
+                .orderBy("updatedAt", DSC), CbLocationUpdates::class.java, instanceId,
+            object : DeQuery.CbQueryCallback<CbLocationUpdates> {
+                override fun onResponse(responseList: List<CbLocationUpdates>) {
                     if (responseList.isNotEmpty()) {
                         res(responseList)
                     } else {
@@ -251,8 +251,8 @@ class LocationDataSourceImpl(private val cbHelper: CbHelper) : LocationDataSourc
 
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
             query,
-            CbLocation::class.java, getInstanceId(), object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<out CbLocation>) {
+            CbLocation::class.java, instanceId, object : DeQuery.CbQueryCallback<CbLocation> {
+                override fun onResponse(responseList: List<CbLocation>) {
                     if (responseList.isNotEmpty()) {
                         res(responseList)
                     } else {

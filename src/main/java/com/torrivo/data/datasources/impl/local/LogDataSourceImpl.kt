@@ -6,7 +6,6 @@ import com.torrivo.data.datasources.BaseDataSource
 import com.torrivo.data.datasources.BaseDataSourceImpl
 import com.torrivo.data.datasources.defintions.LogDataSource
 import com.torrivo.data.models.CbLog
-import com.torrivo.data.models.base.CbBaseSingleSessionModel
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import kotlin.coroutines.resume
@@ -22,7 +21,7 @@ class LogDataSourceImpl(
      */
     override suspend fun saveLog(log: CbLog): CbLog? = suspendCoroutine { continuation ->
 
-        SessionProvider.attachSessions(log as CbBaseSingleSessionModel)
+        with(SessionProvider) { log.attachSessions() }
 
         DeQuery.from(cbHelper).save(CbLog::class.java, log as CbModel, object :
             DeQuery.CbModelCallback<CbLog> {

@@ -28,12 +28,10 @@ class MaterialDataSourceImpl(
                 NestedExpression.create("deleted", DbQuery.WHERE.EQUALS, false)
                     .or("deleted", DbQuery.WHERE.EQUALS, null)
             )
-            .run(CbMaterial::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<*>) {
+            .run(CbMaterial::class.java, object : DeQuery.CbQueryCallback<CbMaterial> {
+                override fun onResponse(responseList: List<CbMaterial>) {
                     if (responseList.isNotEmpty()) {
-                        // Unchecked cast: this relies on run() having built every item as a
-                        // CbMaterial.
-                        res(responseList as List<CbMaterial>?)
+                        res(responseList)
                     } else {
                         res(null)
                     }
@@ -90,10 +88,10 @@ class MaterialDataSourceImpl(
             .where("type", DbQuery.WHERE.EQUALS, "_gh_material_sampling")
             .and("refId", DbQuery.WHERE.EQUALS, locUpdateId)
             .orderBy("updatedAt", DbQuery.ORDER.ASC)
-            .run(CbMaterialSampling::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<*>) {
+            .run(CbMaterialSampling::class.java, object : DeQuery.CbQueryCallback<CbMaterialSampling> {
+                override fun onResponse(responseList: List<CbMaterialSampling>) {
                     if (responseList.isNotEmpty()) {
-                        res(responseList as List<CbMaterialSampling>?)
+                        res(responseList)
                     } else {
                         res(null)
                     }

@@ -31,7 +31,7 @@ class SessionDataSourceImpl(private val cbHelper: CbHelper) : SessionDataSource,
             .limit(1)
             .run(
                 CbDevice::class.java,
-                object : DeQuery.CbQueryCallback {
+                object : DeQuery.CbQueryCallback<CbDevice> {
                     override fun onResponse(responseList: List<CbDevice>) {
                         if (responseList.isNotEmpty()) {
                             res(responseList.first())
@@ -42,6 +42,7 @@ class SessionDataSourceImpl(private val cbHelper: CbHelper) : SessionDataSource,
                     }
 
                     override fun onError(errorCode: Int, errorMessage: String) {
+                        res(null)
                         Log.d(
                             TAG,
                             "Failed to fetch CbDevice for $deviceId. " +
@@ -120,7 +121,7 @@ class SessionDataSourceImpl(private val cbHelper: CbHelper) : SessionDataSource,
     ) {
         // SessionProvider is updated before the save is issued, so that change stays in place even
         // if the save fails.
-        SessionProvider.attachUserSession(session)
+        with(SessionProvider) { session.attachUserSession() }
         DeQuery.from(cbHelper)
             .save(
                 CbAppSession::class.java, session,
@@ -180,7 +181,7 @@ class SessionDataSourceImpl(private val cbHelper: CbHelper) : SessionDataSource,
     ) {
         // SessionProvider is updated before the save is issued, so that change stays in place even
         // if the save fails.
-        SessionProvider.attachAppSession(session)
+        with(SessionProvider) { session.attachAppSession() }
         DeQuery.from(cbHelper)
             .save(
                 CbUserSession::class.java, session,

@@ -28,7 +28,7 @@ class TaskDataSourceImpl(private val cbHelper: CbHelper) : TaskDataSource,
             .limit(1)
             .run(
                 CbTaskProgress::class.java,
-                object : DeQuery.CbQueryCallback {
+                object : DeQuery.CbQueryCallback<CbTaskProgress> {
                     override fun onResponse(responseList: List<CbTaskProgress>) {
                         if (responseList.isEmpty()) {
                             res(null)

@@ -45,7 +45,7 @@ class UserDataSourceImpl(private val cbHelper: CbHelper) : UserDataSource, BaseD
                         // logging fails.
                         res(null)
                         Log.d(
-                            getTAG(),
+                            TAG,
                             "Failed to fetch CbUser for $userName. errorCode:$errorCode errorMessage:$errorMessage."
                         )
                     }
@@ -58,7 +58,7 @@ class UserDataSourceImpl(private val cbHelper: CbHelper) : UserDataSource, BaseD
             DeQuery.from(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_user")
                 .and("_id", DbQuery.WHERE.EQUALS, userId)
                 .and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, null)
-                .limit(1), CbUser::class.java, getInstanceId(),
+                .limit(1), CbUser::class.java, instanceId,
             object : DeQuery.CbQueryCallback<CbUser> {
                 override fun onResponse(responseList: List<CbUser>) {
                     if (responseList.isNotEmpty()) {
@@ -71,7 +71,7 @@ class UserDataSourceImpl(private val cbHelper: CbHelper) : UserDataSource, BaseD
                 override fun onError(errorCode: Int, errorMessage: String) {
                     res(null)
                     Log.d(
-                        getTAG(),
+                        TAG,
                         "Failed to fetch CbUser for $userId. errorCode:$errorCode errorMessage:$errorMessage."
                     )
                 }
@@ -122,7 +122,7 @@ class UserDataSourceImpl(private val cbHelper: CbHelper) : UserDataSource, BaseD
                             respImage(byteArray.first().data)
                         } else {
                             respImage(null)
-                            Log.e(getTAG(),"Failed to fetch Profile Picture for $userId.")
+                            Log.e(TAG,"Failed to fetch Profile Picture for $userId.")
                         }
                     }
 

@@ -100,7 +100,7 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
         // Throws NullPointerException if no company with a serverUrl is stored. For level 12 the
         // URL is serverUrl + "/geofence/download-map-tiles/12".
         val getTileFileUrl =
-            prefsRepo.remoteCompany?.serverUrl!! + "/geofence/download-map-tiles/" + level
+            prefsRepo.getRemoteCompany()?.serverUrl!! + "/geofence/download-map-tiles/" + level
 
         val externalStorage = Environment.getExternalStorageDirectory()
         val zipDir = File(externalStorage, ZIP_FOLDER)
@@ -226,7 +226,7 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
      */
     override suspend fun getEquipmentsLastKnownLocations() : EquipmentLastKnownDataList? {
         return suspendCoroutine { continuation ->
-            val serverUrl = prefsRepo.remoteCompany?.serverUrl!!
+            val serverUrl = prefsRepo.getRemoteCompany()?.serverUrl!!
             // Uses the stored company's serverUrl as the base, unlike fetchCompanyDetails.
             val retro : Retrofit = Retrofit.Builder().baseUrl(serverUrl).client(httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build()
             val apiInterface: ApiInterface = retro.create(ApiInterface::class.java)
