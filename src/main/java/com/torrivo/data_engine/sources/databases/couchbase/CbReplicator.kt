@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -171,8 +172,8 @@ class CbReplicator private constructor(
     private fun pull(poll: Boolean) {
         val checkpoint = "$replicatorId|$syncUrl|${channels.orEmpty().sorted().joinToString(",")}"
         val url = url().addPathSegment("_changes")
-            .addQueryParameter("filter", "sync_gateway/bychannel")
-            .apply { if (!channels.isNullOrEmpty()) addQueryParameter("channels", channels.joinToString(",")) }
+            .addEncodedQueryParameter("filter", "sync_gateway/bychannel")
+            .apply { if (!channels.isNullOrEmpty()) addEncodedQueryParameter("channels", channels.joinToString(",") { URLEncoder.encode(it, "UTF-8") }) }
             .addQueryParameter("since", store.checkpoint(checkpoint) ?: "0")
             .addQueryParameter("include_docs", "true")
             .apply { if (poll) addQueryParameter("feed", "longpoll").addQueryParameter("timeout", POLL_MS.toString()) }
