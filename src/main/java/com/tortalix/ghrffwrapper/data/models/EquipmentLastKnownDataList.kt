@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  * The equipments' last known details as the company server sends them; kept as they came.
  */
 data class EquipmentLastKnownDataList(
-    @SerializedName("data") var data: JsonArray? = null
+    @SerializedName("equipments") var equipments: JsonArray? = null
 )

@@ -1,0 +1,235 @@
+package com.torrivo.data
+
+import android.os.Looper.getMainLooper
+import com.torrivo.couchbasecoremodels.CbBlob
+import com.torrivo.couchbasecoremodels.CbModel
+import com.torrivo.data.common.SessionProvider
+import com.torrivo.data.models.CbFile
+import com.torrivo.data.models.CbImageDocument
+import com.torrivo.data.models.CbLocation
+import com.torrivo.data.models.CbLocationUpdates
+import com.torrivo.data.models.CbLocationWithLocationUpdates
+import com.torrivo.data.models.CbLog
+import com.torrivo.data.models.CbLogError
+import com.torrivo.data.models.CbMaterialSampling
+import com.torrivo.data.models.CbUser
+import com.torrivo.data.models.CbUserSession
+import com.torrivo.data.models.Data
+import com.torrivo.data.models.MaterialSamplingData
+import com.torrivo.data.models.RemoteCompany
+import com.torrivo.data.models.getDefinition
+import com.torrivo.data.repos.ConfigRepo
+import com.torrivo.data.repos.ImageRepo
+import com.torrivo.data.repos.LocationRepo
+import com.torrivo.data.repos.LogRepo
+import com.torrivo.data.repos.MaterialRepo
+import com.torrivo.data.repos.PrefsRepo
+import com.torrivo.data.repos.SessionRepo
+import com.torrivo.data.repos.UserRepo
+import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.startCoroutine
+
+/**
+ * The data layer's jobs as the app calls its repos, on the engine that DatabaseManager builds.
+ * DatabaseManager keeps its first database for the whole run, so each test uses names of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RepoJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val prefsRepo by lazy { PrefsRepo(context) }
+    private val locationRepo = LocationRepo()
+    private val unique = getRandomUDID()
+
+    class Company(val code: String) : CbModel()
+
+    @Before
+    fun setUp() {
+        DatabaseManager.initialize(context, RemoteCompany("Acme", "ACME", "http://127.0.0.1:1", "ws://127.0.0.1:1", "acme", "sync", "pw"))
+        SessionProvider.init(context)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            shadowOf(getMainLooper()).idle()
+        }
+    }
+
+    /** The first answer of a repo call, which must come back. */
+    private fun <R> await(call: ((R) -> Unit) -> Unit): R {
+        val answers = mutableListOf<R>()
+        call { answers.add(it) }
+        waitFor { answers.isNotEmpty() }
+        return answers.first()
+    }
+
+    private fun location(name: String) = CbLocation(locationName = name, status = CbLocation.STATUS_ACTIVE).apply { _id = getRandomUDID() }
+
+    private fun update(location: CbLocation, depth: String, updatedAt: String) =
+        CbLocationUpdates(Data("10", depth, "45", "1.5", "A", "5"), arrayListOf(), location.getDefinition()).apply {
+            _id = getRandomUDID()
+            this.updatedAt = updatedAt
+        }
+
+    @Test
+    fun savedLocationIsFoundBySearchWord() {
+        val drift = location("Drift $unique North")
+        assertEquals(true, await<Boolean> { locationRepo.addLocation(drift, it) })
+
+        assertEquals(listOf(drift._id), await<List<CbLocation>?> { locationRepo.getAllLocation(unique, it) }!!.map { it._id })
+        assertEquals(drift, await<CbLocation?> { locationRepo.getLocationById(drift._id!!, it) })
+        // No match is told as null, so the list shows its empty text.
+        assertNull(await<List<CbLocation>?> { locationRepo.getAllLocation("$unique absent", it) })
+    }
+
+    @Test
+    fun locationListFollowsLaterSaves() {
+        val answers = mutableListOf<List<CbLocation>?>()
+        locationRepo.getAllLocation(unique) { answers.add(it) }
+        waitFor { answers.isNotEmpty() }
+        await<Boolean> { locationRepo.addLocation(location("B $unique"), it) }
+        await<Boolean> { locationRepo.addLocation(location("A $unique"), it) }
+        waitFor { answers.last()?.size == 2 }
+
+        assertNull(answers.first())
+        assertEquals(listOf("A $unique", "B $unique"), answers.last()!!.map { it.locationName })
+    }
+
+    @Test
+    fun updatesOfOneLocationComeNewestFirst() {
+        val stope = location("Stope $unique")
+        val other = location("Other $unique")
+        listOf(update(stope, "1", "2024-05-01T08:00:00.000Z"), update(stope, "3", "2024-05-03T08:00:00.000Z"),
+            update(stope, "2", "2024-05-02T08:00:00.000Z"), update(other, "9", "2024-05-04T08:00:00.000Z"))
+            .forEach { u -> assertEquals(true, await<Boolean> { locationRepo.saveLocationUpdate(u, it) }) }
+
+        val updates = await<List<CbLocationUpdates>?> { locationRepo.getLocationUpdatesOfLocation(stope._id!!, it) }!!
+        assertEquals(listOf("3", "2", "1"), updates.map { it.data.depth })
+    }
+
+    @Test
+    fun locationListKeepsTheLatestUpdateOfEachLocation() {
+        val north = location("North $unique").apply { updatedAt = "2024-05-01T00:00:00.000Z" }
+        val south = location("South $unique").apply { updatedAt = "2024-05-01T00:00:00.000Z" }
+        listOf(north, south).forEach { l -> await<Boolean> { locationRepo.addLocation(l, it) } }
+        listOf(update(north, "1", "2024-05-02T08:00:00.000Z"), update(south, "7", "2024-05-03T08:00:00.000Z"),
+            update(north, "2", "2024-05-04T08:00:00.000Z"))
+            .forEach { u -> await<Boolean> { locationRepo.saveLocationUpdate(u, it) } }
+
+        val rows = await<List<CbLocationWithLocationUpdates>?> {
+            locationRepo.getLocationsWithLatestLocationUpdate(unique, it)
+        }!!
+        assertEquals(listOf("North $unique" to "2", "South $unique" to "7"), rows.map { it.locationName to it.locationUpdatesData?.depth })
+    }
+
+    @Test
+    fun materialSamplingIsFoundByItsUpdate() {
+        val stope = location("Stope $unique")
+        val refId = getRandomUDID()
+        val sampling = CbMaterialSampling(MaterialSamplingData("BAG-$unique", "2", "1.1", "LEFT"), stope.getDefinition(), refId)
+        assertEquals(true, await<Boolean> { MaterialRepo().saveMaterialSampling(sampling, it) })
+
+        val found = await<List<CbMaterialSampling>?> { MaterialRepo().getAllMaterialSamplingOfLocationUpdate(refId, it) }!!
+        assertEquals(listOf("BAG-$unique"), found.map { it.data.bagNo })
+        assertEquals(stope._id, found.single().location.id)
+    }
+
+    @Test
+    fun userIsFoundByUsername() {
+        val user = CbUser("geo-$unique", "Ada", "Stone", "Supervisor", "salt", "hash").apply { _id = getRandomUDID() }
+        assertEquals(true, await<Boolean> { UserRepo().saveUserProfile(user, it) })
+
+        assertEquals(user, await<CbUser?> { UserRepo().getUserByUserName("geo-$unique", it) })
+        assertNull(await<CbUser?> { UserRepo().getUserByUserName("nobody-$unique", it) })
+    }
+
+    @Test
+    fun companyFilesComeWithTheirAttachment() {
+        val pdf = byteArrayOf(37, 80, 68, 70)
+        listOf(CbFile(name = "B notes $unique", mimeType = "application/pdf").apply { addBlobs(CbBlob("notes.pdf", pdf, "application/pdf")) },
+            CbFile(name = "A map $unique", mimeType = "image/png"),
+            CbFile(name = "C old $unique", isDeleted = true))
+            .forEach { file -> save(CbFile::class.java, file) }
+
+        val files = await<List<CbFile>?> { ConfigRepo().getFiles(it) }!!.filter { it.name!!.endsWith(unique) }
+        assertEquals(listOf("A map $unique", "B notes $unique"), files.map { it.name })
+        val blob = await<CbBlob?> { ConfigRepo().getFile(files[1]._id!!, it) }!!
+        assertArrayEquals(pdf, blob.data)
+        assertEquals("application/pdf", blob.mimeType)
+    }
+
+    @Test
+    fun companyLogoIsFoundByCode() {
+        val logo = byteArrayOf(1, 2, 3)
+        save(Company::class.java, Company(unique).apply { type = "_gh_company"; addBlobs(CbBlob("logo.png", logo, "image/png")) })
+
+        assertArrayEquals(logo, await<ByteArray?> { ConfigRepo().getCompanyLogo(unique, it) })
+        assertNull(await<ByteArray?> { ConfigRepo().getCompanyLogo("$unique-other", it) })
+    }
+
+    @Test
+    fun imageIsReadFromItsDocumentsAttachment() {
+        val photo = byteArrayOf(9, 8, 7)
+        val withPhoto = CbImageDocument("face.png", "user", CbImageDocument.CATEGORY_USER_PROFILE).apply { addBlobs(CbBlob("face.png", photo, "image/png")) }
+        val withoutPhoto = CbImageDocument("gone.png", "user", CbImageDocument.CATEGORY_USER_PROFILE)
+        listOf(withPhoto, withoutPhoto).forEach { doc -> assertEquals(true, await<Boolean> { ImageRepo().saveImageDocument(doc, it) }) }
+
+        assertArrayEquals(photo, await<ByteArray?> { ImageRepo().getImage(withPhoto._id, null, it) })
+        assertNull(await<ByteArray?> { ImageRepo().getImage(withoutPhoto._id, null, it) })
+        assertEquals(true, await<Boolean> { ImageRepo().deleteImageDocument(withPhoto._id, it) })
+        assertNull(await<ByteArray?> { ImageRepo().getImage(withPhoto._id, null, it) })
+    }
+
+    @Test
+    fun sessionsAndLogsCarryTheCurrentSessions() {
+        prefsRepo.saveCurrentAppSession("app-$unique")
+        prefsRepo.saveCurrentUserSession("user-$unique")
+        val session = CbUserSession(status = CbUserSession.STATUS_LOGIN)
+        assertEquals(true, await<Boolean> { SessionRepo().saveUserSession(session, it) })
+        assertEquals(mutableSetOf("app-$unique"), await<CbUserSession?> { SessionRepo().getUserSession(session._id!!, it) }!!.appSessions)
+
+        var saved: CbLog? = null
+        suspend { LogRepo().saveLog(CbLog("device", CbLogError("wrong password", "PASSWORD", "login"), CbLog.APPLICATION_TYPE_GEOLOGY)) }
+            .startCoroutine(Continuation(EmptyCoroutineContext) { saved = it.getOrThrow() })
+        waitFor { saved != null }
+        assertEquals("app-$unique" to "user-$unique", saved!!.appSession to saved!!.userSession)
+        assertNull(await<Any?> { SessionRepo().getDevice("absent-$unique", it) })
+    }
+
+    @Test
+    fun prefsKeepWhatWasSaved() {
+        val company = RemoteCompany("Acme", "ACME", "http://127.0.0.1:1", "ws://127.0.0.1:2", "acme", "sync", "pw")
+        prefsRepo.saveRemoteCompany(company)
+        prefsRepo.saveLoggedInUser(CbUser("geo").apply { _id = "user-1" })
+        prefsRepo.saveLastSyncTime(-1)
+        assertEquals(company, PrefsRepo(context).getRemoteCompany())
+        assertEquals("user-1", PrefsRepo(context).getLoggedInUser()?._id)
+        // -1 is the "never synced" marker.
+        assertNull(prefsRepo.getLastSyncTime())
+
+        prefsRepo.clearLoggedInUser()
+        prefsRepo.saveLastSyncTime(42)
+        assertNull(prefsRepo.getLoggedInUser())
+        assertEquals(42L, prefsRepo.getLastSyncTime())
+    }
+
+    private fun <M> save(clazz: Class<M>, model: CbModel) = await<String> { res ->
+        DeQuery.from(DatabaseManager.cbHelper).save(clazz, model, object : DeQuery.CbModelCallback<M> {
+            override fun onResponse(model: M) {}
+            override fun onResponseId(id: String) = res(id)
+            override fun onError(errorCode: Int, errorMessage: String) {}
+        })
+    }
+}
