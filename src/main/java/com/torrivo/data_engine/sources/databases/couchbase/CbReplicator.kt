@@ -150,7 +150,7 @@ class CbReplicator private constructor(
                     if (doc.blobs.isNotEmpty()) doc.json.add("_attachments", JsonObject().apply {
                         doc.blobs.forEach { b ->
                             add(b.name, JsonObject().apply {
-                                addProperty("content_type", b.mimeType)
+                                b.mimeType?.let { addProperty("content_type", it) }
                                 addProperty("data", Base64.getEncoder().encodeToString(b.data))
                             })
                         }
