@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import com.google.android.material.button.MaterialButton
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper.DESyncStatus

@@ -157,7 +157,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
                                     mutableSetOf(it)
                                 }
                                 getFcmToken { fcmToken ->
-                                    device?.token = fcmToken
+                                    sessionRepo.saveDevice(deviceFromDb.apply { token = fcmToken }) {}
                                     sessionRepo.saveUserSession(this) {
                                         continuation.resume(Unit)
                                     }

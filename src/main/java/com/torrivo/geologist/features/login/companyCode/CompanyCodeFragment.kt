@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.torrivo.geologist.GeologistApplication
 import com.torrivo.geologist.R
 import com.torrivo.geologist.common.alerts.AlertDialogOneButtonFragment
