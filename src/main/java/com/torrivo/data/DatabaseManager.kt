@@ -125,7 +125,7 @@ object DatabaseManager {
         }
 
         // If the calling class is sending syncListener then we add it.
-        syncListener?.run { syncListenersList.add(this) }
+        syncListener?.run { addSyncListener(this) }
 
 
         // Sync channels
@@ -356,7 +356,7 @@ object DatabaseManager {
     }
 
     /**
-     * Adds only if absent. startReplication adds its listener without this check.
+     * Adds only if absent.
      */
     fun addSyncListener(syncCallback: SyncCallback) {
         if (!syncListenersList.contains(syncCallback)) syncListenersList.add(syncCallback)

@@ -1,0 +1,148 @@
+package com.torrivo.data
+
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.os.Environment
+import android.os.Looper.getMainLooper
+import com.torrivo.data.DatabaseManager.PullType
+import com.torrivo.data.models.CbLocation
+import com.torrivo.data.models.CbUser
+import com.torrivo.data.models.RemoteCompany
+import com.torrivo.data.repos.ConfigRepo
+import com.torrivo.data.repos.LocationRepo
+import com.torrivo.data.repos.LoginRepo
+import com.torrivo.data.repos.PrefsRepo
+import com.torrivo.data.repos.UserRepo
+import com.torrivo.data_engine.sources.databases.couchbase.CbReplicationType
+import kotlinx.coroutines.runBlocking
+import okhttp3.Credentials
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import java.io.File
+import java.util.Collections
+
+/**
+ * The remote jobs against the stand-in server, started on a free loopback port: company lookup,
+ * replication as DatabaseManager runs it, the equipment call and a tile level.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemoteJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var server: StubServer
+
+    /** What the central API answers for ACME, as the app stores it after the lookup. */
+    private fun company(password: String = "acme-sync-pass") =
+        RemoteCompany("Acme Mining", "ACME", server.url, server.url.replace("http", "ws"), "acme", "sync_user", password)
+
+    private class Sync : SyncCallback {
+        val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
+        override fun syncCompleted() { calls.add("completed") }
+        override fun syncFailed() { calls.add("failed") }
+        override fun syncInOffline() { calls.add("offline") }
+        override fun syncInProgress() { calls.add("progress") }
+    }
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+        DatabaseManager.initialize(context, company())
+    }
+
+    @After
+    fun tearDown() {
+        var stopped = false
+        DatabaseManager.stopAllReplications { stopped = true }
+        waitFor { stopped }
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(getMainLooper()).idle()
+        }
+    }
+
+    private fun <R> await(call: ((R) -> Unit) -> Unit): R {
+        val answers = Collections.synchronizedList(mutableListOf<R>())
+        call { answers.add(it) }
+        waitFor { answers.isNotEmpty() }
+        return answers.first()
+    }
+
+    /** The app's context with R.string.centralApi pointing at this run's server. */
+    private fun centralApiOnServer() = object : ContextWrapper(context) {
+        override fun getResources(): Resources =
+            object : Resources(context.assets, context.resources.displayMetrics, context.resources.configuration) {
+                override fun getString(id: Int) = if (id == R.string.centralApi) server.url + "/" else super.getString(id)
+            }
+    }
+
+    private fun startReplication(company: RemoteCompany, type: CbReplicationType, continuous: Boolean, vararg pull: PullType): Sync {
+        val sync = Sync()
+        DatabaseManager.startReplication(company, null, type, sync, continuous, *pull)
+        return sync
+    }
+
+    @Test
+    fun companyLookupAnswersAKnownCodeOnly() {
+        val repo = LoginRepo(centralApiOnServer())
+        val acme = await<RemoteCompany?> { repo.fetchCompanyDetails("ACME", it) }!!
+        assertEquals("acme", acme.bucket)
+        assertEquals("sync_user", acme.username)
+        assertEquals(server.url, acme.serverUrl)
+        assertNull(await<RemoteCompany?> { repo.fetchCompanyDetails("NOPE", it) })
+    }
+
+    @Test
+    fun firstSyncPullsTheCompanyIntoTheLocalDatabase() {
+        val sync = startReplication(company(), CbReplicationType.PULL, false, PullType.CONFIG, PullType.DEFAULT, PullType.FILE)
+        waitFor { "completed" in sync.calls }
+        assertEquals("completed", sync.calls.last())
+        assertEquals("Supervisor", await<CbUser?> { UserRepo().getUserByUserName("jsmith", it) }!!.role)
+        assertEquals(2, await<List<*>?> { ConfigRepo().getFiles(it) }!!.size)
+        assertTrue(await<ByteArray?> { ConfigRepo().getCompanyLogo("ACME", it) }!!.isNotEmpty())
+    }
+
+    @Test
+    fun aLocationSavedLocallyReachesTheServer() {
+        val location = CbLocation(locationName = "Pushed", status = CbLocation.STATUS_ACTIVE).apply { _id = getRandomUDID() }
+        assertTrue(await<Boolean> { LocationRepo().addLocation(location, it) })
+        startReplication(company(), CbReplicationType.PUSH_AND_PULL, true, PullType.DEFAULT)
+        val client = OkHttpClient()
+        val changes = okhttp3.Request.Builder().url(server.url + "/acme/_changes?include_docs=true")
+            .header("Authorization", Credentials.basic("sync_user", "acme-sync-pass")).build()
+        waitFor { client.newCall(changes).execute().use { it.body!!.string() }.contains(location._id!!) }
+        assertTrue(client.newCall(changes).execute().use { it.body!!.string() }.contains("\"Pushed\""))
+    }
+
+    @Test
+    fun aWrongSyncPasswordFails() {
+        val sync = startReplication(company("wrong"), CbReplicationType.PULL, false, PullType.CONFIG)
+        waitFor { "failed" in sync.calls }
+        assertTrue("failed" in sync.calls)
+    }
+
+    @Test
+    fun theEquipmentCallAndATileLevelComeFromTheCompanyServer() {
+        PrefsRepo(context).saveRemoteCompany(company())
+        val equipments = runBlocking { LoginRepo(context).getEquipmentsLastKnownLocations() }!!.equipments!!
+        assertEquals(2, equipments.size())
+
+        assertEquals("RESULT_SUCCESS", await<String> { LoginRepo(context).downLoadTileFiles(15, it) {} })
+        val tile = File(Environment.getExternalStorageDirectory(), ".tiles/15/5834/20434.png")
+        waitFor { tile.length() > 0 }
+        assertTrue(tile.length() > 0)
+    }
+}
