@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.os.Environment
 import android.os.Looper.getMainLooper
 import com.torrivo.data.DatabaseManager.PullType
+import com.torrivo.data.models.CbFile
 import com.torrivo.data.models.CbLocation
 import com.torrivo.data.models.CbUser
 import com.torrivo.data.models.RemoteCompany
@@ -111,7 +112,7 @@ class RemoteJobsTest {
         waitFor { "completed" in sync.calls }
         assertEquals("completed", sync.calls.last())
         assertEquals("Supervisor", await<CbUser?> { UserRepo().getUserByUserName("jsmith", it) }!!.role)
-        assertEquals(2, await<List<*>?> { ConfigRepo().getFiles(it) }!!.size)
+        assertTrue(await<List<CbFile>?> { ConfigRepo().getFiles(it) }!!.map { it.name }.containsAll(listOf("core-sample.png", "safety-notes.pdf")))
         assertTrue(await<ByteArray?> { ConfigRepo().getCompanyLogo("ACME", it) }!!.isNotEmpty())
     }
 
