@@ -41,7 +41,7 @@ public class LocationDetailsFragmentBindingImpl extends LocationDetailsFragmentB
         sViewsWithIds.put(R.id.frameLayout, 29);
         sViewsWithIds.put(R.id.header, 30);
         sViewsWithIds.put(R.id.rvLogs, 31);
-        sViewsWithIds.put(R.id.progressDetailBar, 32);
+        sViewsWithIds.put(R.id.tvNoLogs, 32);
     }
     // views
     @NonNull
