@@ -63,12 +63,15 @@ class BindingsTest {
         val binding = inflate<CompanyCodeFragmentBinding>(R.layout.company_code_fragment)
         val model = CompanyCodeViewModel(activity.application)
         binding.model = model
-        binding.executePendingBindings()
+        val type = { text: String ->
+            binding.tlCompanyCode.editText!!.setText(text)
+            shadowOf(getMainLooper()).idle()
+            binding.executePendingBindings()
+        }
+        type("")
         assertFalse(binding.btContinue.isClickable)
 
-        binding.tlCompanyCode.editText!!.setText("ACME")
-        shadowOf(getMainLooper()).idle()
-        binding.executePendingBindings()
+        type("ACME")
 
         assertEquals("ACME", model.companyCode.value)
         assertTrue(binding.btContinue.isClickable)
