@@ -34,17 +34,17 @@ class LocationListViewModel(app: Application) : BaseViewModel(app) {
         progressBarVisibility.value = View.GONE
         // Replication runs only when a remote company is stored; a failure is logged and not
         // rethrown, so the screen still loads.
-        prefsRepo.remoteCompany?.let {
-            prefsRepo.localCompanyConfiguration?.let { configuration ->
+        prefsRepo.getRemoteCompany()?.let {
+            prefsRepo.getLocalCompanyConfiguration()?.let { configuration ->
                 DateUtils.init(configuration)
             }
             try {
                 DatabaseManager.startReplication(
                     it,
-                    prefsRepo.localCompanyConfiguration,
+                    prefsRepo.getLocalCompanyConfiguration(),
                     CbReplicationType.PUSH_AND_PULL,
-                    continuous = true,
-                    pullTypes = *arrayOf(
+                    isContinuousSync = true,
+                    channelsToPull = *arrayOf(
                         DatabaseManager.PullType.DEFAULT,
                         DatabaseManager.PullType.MAINTENANCE,
                         DatabaseManager.PullType.DATE,
