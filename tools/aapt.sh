@@ -4,7 +4,7 @@
 set -euo pipefail
 target=$1 framework=$2
 rm -rf "$target/aar" "$target/generated-sources/r" && mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r" "$target/test-aar-classes"
-res=() packages=(com.torrivo.data)
+res=() packages=(com.torrivo.data com.tortalix.ghrffwrapper)
 for f in "$target"/aars/*.aar; do
   d="$target/aar/$(basename "$f" .aar)"
   unzip -qo "$f" -d "$d"

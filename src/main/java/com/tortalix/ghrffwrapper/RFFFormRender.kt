@@ -204,21 +204,21 @@ class RFFFormRender private constructor() {
             return _instance!!
         }
 
-        internal fun getHelper(): CbHelper? = _instance?.cbHelper
+        internal val helper: CbHelper? get() = _instance?.cbHelper
 
         /**
          * The getters below throw when their value was never set. Equipment and the last-known
          * list may be null, and the theme defaults to false.
          */
-        internal fun getImageCategory(): String {
+        internal val imageCategory: String get() {
             return _instance?.imageCategory ?: throw Exception("imageCategory not set")
         }
 
-        internal fun getParentId(): String {
+        internal val parentId: String get() {
             return _instance?.parentId ?: throw Exception("parentId not set")
         }
 
-        internal fun getOwner(): Any {
+        internal val owner: Any get() {
             return _instance?.owner ?: throw AssertionError("Owner not yet set")
         }
 
@@ -230,11 +230,11 @@ class RFFFormRender private constructor() {
             return _instance?.lastKnownDataList
         }
 
-        internal fun getShiftDate(): String {
+        internal val shiftDate: String get() {
             return _instance?.shiftDate ?: throw AssertionError("Shift Date not set yet")
         }
 
-        internal fun getShiftName(): String {
+        internal val shiftName: String get() {
             return _instance?.shiftName ?: throw AssertionError("Shift Name not set yet")
         }
 

@@ -16,7 +16,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class CustomImagePickerView(private val context: Context, private val elementModel: RFElementModel): BaseCustomImage(context, elementModel), RFTypeJSONObject {
+class CustomImagePickerView(context: Context, elementModel: RFElementModel): BaseCustomImage(context, elementModel), RFTypeJSONObject {
 
     private var outputData: JSONArray = JSONArray()
     private var answersJson: JSONObject = JSONObject()

@@ -34,7 +34,7 @@ import org.json.JSONObject
  * One inspection item answered OKAY or NEEDSREPAIR, with optional repair notes and images, saved
  * as JSON.
  */
-class RFCustomPreOps(private val context: Context, private val elementModel: RFElementModel) : BaseCustomImage(context, elementModel), RFTypeJSONObject {
+class RFCustomPreOps(context: Context, elementModel: RFElementModel) : BaseCustomImage(context, elementModel), RFTypeJSONObject {
 
      companion object {
         private var TAG = RFCustomPreOps::class.java.simpleName
@@ -171,7 +171,7 @@ class RFCustomPreOps(private val context: Context, private val elementModel: RFE
 
         result.put(GROUP, "Inspection Item")
         result.put(QUESTION, elementModel.name)
-        result.put(IMAGES, getImagesArray())
+        result.put(IMAGES, imagesArray)
         result.put(QUESTION, elementModel.name)
         return JSONResult(result)
     }
@@ -203,7 +203,7 @@ class RFCustomPreOps(private val context: Context, private val elementModel: RFE
             }
 
             if (jsonResult.result.has(IMAGES)) {
-                setImagesArray(jsonResult.result.getJSONArray(IMAGES))
+                imagesArray = jsonResult.result.getJSONArray(IMAGES)
                 renderImages()
             }
             updateField()

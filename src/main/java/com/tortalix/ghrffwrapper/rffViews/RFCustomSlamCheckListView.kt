@@ -27,7 +27,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class RFCustomSlamCheckListView(private val context: Context, private val elementModel: RFElementModel) :
+class RFCustomSlamCheckListView(context: Context, elementModel: RFElementModel) :
         BaseCustomImage(context, elementModel), RFTypeJSONObject, RfCommentsActivity.CommentsReceiver.CommentsListener {
 
     companion object {

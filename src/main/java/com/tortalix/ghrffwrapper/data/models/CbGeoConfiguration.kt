@@ -29,3 +29,13 @@ data class CbGeoConfiguration(
         const val TYPE = "_gh_geo_configuration"
     }
 }
+
+/** The source geofence settings, kept as they came. */
+typealias SourceGeofence = com.google.gson.JsonObject
+
+data class MapTile(
+    @SerializedName("origin") val origin: List<Double>? = null,
+    @SerializedName("defaultZoom") val defaultZoom: Int? = null,
+    @SerializedName("minZoom") val minZoom: Int? = null,
+    @SerializedName("maxZoom") val maxZoom: Int? = null
+)

@@ -1,5 +1,7 @@
 package com.tortalix.ghrffwrapper.data.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Example: "t1:o2" with userId "u" gives "t1:u"; ids containing ":user:" pass unchanged.
  */
@@ -12,3 +14,11 @@ fun String.getOptTaskId(userId: String) =
             "$this:$userId"
         }
     }
+
+data class CbOpTask(
+    @SerializedName("operation") var operation: String? = null
+) : CbBaseModel() {
+    init {
+        type = "_gh_op_task"
+    }
+}

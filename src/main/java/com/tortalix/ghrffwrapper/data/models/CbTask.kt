@@ -1,5 +1,7 @@
 package com.tortalix.ghrffwrapper.data.models
 
+import com.google.gson.annotations.SerializedName
+
 fun CbTask.getDefinition() : CbTaskDefinition {
     return CbTaskDefinition(_id, operation)
 }
@@ -18,3 +20,9 @@ fun String.getTaskId(): String {
         substring(0, indexOf(":o"))
     } else this
 }
+
+data class CbTask(
+    @SerializedName("parentId") var parentId: String? = null,
+    @SerializedName("status") var status: String? = null,
+    @SerializedName("operation") var operation: String? = null
+) : CbBaseModel()

@@ -153,6 +153,7 @@ class RFCoeurCustomField(val context: Context, private val elementModel: RFEleme
             when(it){
                 VALUE_NO -> nrBtn?.performClick()
                 VALUE_YES -> okBtn?.performClick()
+                else -> {}
             }
         }
     }

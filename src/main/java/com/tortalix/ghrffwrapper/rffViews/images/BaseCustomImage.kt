@@ -1,6 +1,7 @@
 package com.tortalix.ghrffwrapper.rffViews.images
 
 import android.content.Context
+import android.util.Base64
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,6 @@ import java.util.UUID
 abstract class BaseCustomImage(val context: Context, val elementModel: RFElementModel) : RFCustomField(context, elementModel) {
 
     protected var imagesArray = JSONArray()
-    protected var rootView: View? = null
 
     var pos = 0
     val listener = object : ImageSaveListener {
@@ -173,7 +173,7 @@ abstract class BaseCustomImage(val context: Context, val elementModel: RFElement
      */
     private suspend fun getThumb(text: String) = suspendCoroutine<String?> { cont ->
         val imageRepo = RFFFormRender.helper?.let { ImageRepo(it) }
-        imageRepo?.getDataImage(text) { cont.resume(it) }
+        imageRepo?.getDataImage(text) { cont.resume(it?.let { Base64.encodeToString(it, Base64.NO_WRAP) }) }
     }
 
     companion object {

@@ -248,6 +248,7 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
             )
             != PackageManager.PERMISSION_GRANTED
         ) {
+            progressDialog.dismiss()
             return
         }
         // lastLocation yields null when the device has no cached fix.

@@ -9,6 +9,7 @@ interface ImageSaveListener {
      */
     fun upload(pair: Pair<String, String>)
     fun uploadPDF(documentId: String) {}
+    fun removePDFFromDocument() {}
     fun cancel()
     fun delete()
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.tortalix.ghrffwrapper.RFFFormRender
 import com.tortalix.ghrffwrapper.data.db.DataSourceImage
+import com.tortalix.ghrffwrapper.data.db.DataSourceImplImage
 import com.tortalix.ghrffwrapper.data.models.CbDataImage
 import com.torrivo.couchbasecoremodels.CbBlob
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
@@ -31,10 +32,10 @@ class SavePDFViewModel(app: Application) : AndroidViewModel(app) {
     // endregion
 
     // region REPO
-    private val repoDataImage by lazy { DataSourceImage() }
+    private val repoDataImage: DataSourceImage by lazy { DataSourceImplImage(RFFFormRender.helper!!) }
     // endregion
 
-    fun savePDF(data: ByteArray, randomId: String, result: (String) -> Unit) {
+    fun savePDF(data: ByteArray, randomId: String?, result: (String) -> Unit) {
         ioScope.launch {
             // postValue is used because this runs on an IO thread; setValue would throw off the
             // main thread.
@@ -71,11 +72,11 @@ class SavePDFViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun getImage(documentId: String, res: (ByteArray) -> Unit) {
+    fun getImage(documentId: String, result: (ByteArray?) -> Unit) {
         ioScope.launch {
             val data = repoDataImage.getImageAttachment(documentId)
             // The callback is invoked on the IO thread.
-            res.invoke(data)
+            result.invoke(data)
         }
     }
 

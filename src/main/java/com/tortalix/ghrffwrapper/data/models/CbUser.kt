@@ -1,0 +1,14 @@
+package com.tortalix.ghrffwrapper.data.models
+
+import com.google.gson.annotations.SerializedName
+
+data class CbUser(
+    @SerializedName("firstName") var firstName: String? = null,
+    @SerializedName("lastName") var lastName: String? = null,
+    @SerializedName("role") var role: String? = null,
+    @SerializedName("username") var username: String? = null
+) : CbBaseModel() {
+    init {
+        type = "_gh_user"
+    }
+}
