@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Example: "t1:o2" with userId "u" gives "t1:u"; ids containing ":user:" pass unchanged.
  */
-fun String.getOptTaskId(userId: String) =
+fun String.getOptTaskId(userId: String): String =
     if (contains(":user:")) this
     else {
         if (contains(":o")) {
