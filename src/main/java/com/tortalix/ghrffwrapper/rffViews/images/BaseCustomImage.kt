@@ -30,7 +30,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
 
-abstract class BaseCustomImage(val context: Context, val elementModel: RFElementModel) : RFCustomField(context, elementModel) {
+abstract class BaseCustomImage(context: Context, elementModel: RFElementModel) : RFCustomField(context, elementModel) {
 
     protected var imagesArray = JSONArray()
 
