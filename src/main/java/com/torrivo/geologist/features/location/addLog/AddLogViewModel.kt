@@ -59,7 +59,7 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
      * Throws the first time it is read if no user is logged in.
      */
     private val userDefinition: CbUserDefinition by lazy {
-        prefsRepo.loggedInUser?.getDefinition()
+        prefsRepo.getLoggedInUser()?.getDefinition()
             ?: throw IllegalStateException("User cannot be null at this point")
     }
 
@@ -78,8 +78,8 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
             alertMsg.setValue(
                 Event.message(
                     alertInfo(
-                        this, getString(this, R.string.error),
-                        getString(this, R.string.error_fill_mandatory)
+                        getString(R.string.error),
+                        getString(R.string.error_fill_mandatory)
                     )
                 )
             )
@@ -128,9 +128,8 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
                     logAdded.value = Event.message(false)
                     alertMsg.value = Event.message(
                         alertInfo(
-                            this@AddLogViewModel,
-                            getString(this@AddLogViewModel, R.string.error),
-                            getString(this@AddLogViewModel, R.string.error_failed_save_log)
+                            getString(R.string.error),
+                            getString(R.string.error_failed_save_log)
                         )
                     )
                 }
@@ -167,10 +166,10 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
     private suspend fun saveMaterialSampling() {
         // Throws if the company configuration or its shift details are missing. Every saved
         // sampling carries that shift's date and name.
-        val companyConfiguration = prefsRepo.localCompanyConfiguration
+        val companyConfiguration = prefsRepo.getLocalCompanyConfiguration()
             ?: throw IllegalStateException("Company Config cannot be null at this point")
 
-        val shiftDetails = companyConfiguration.getShiftDetails()
+        val shiftDetails = getShiftDetails(companyConfiguration)
             ?: throw IllegalStateException("Shift Details cannot be null")
 
         // Bags with a blank bag number are skipped. Each remaining bag is saved one after another,
@@ -209,8 +208,8 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
                 // The caller is resumed with null before the error alert is posted.
                 continuation.resume(null)
                 alertMsg.value = Event.message(
-                    alertInfo(this@AddLogViewModel, getString(this, R.string.error),
-                        getString(this, R.string.error_failed_to_fetch_location_details))
+                    alertInfo(getString(R.string.error),
+                        getString(R.string.error_failed_to_fetch_location_details))
                 )
             }
         }
