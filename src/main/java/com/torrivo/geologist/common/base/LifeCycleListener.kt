@@ -83,9 +83,8 @@ class LifeCycleListener(private val context: Application) : LifecycleObserver {
                 deviceId = getDeviceId(context),
                 model = Build.MODEL,
                 name = getDeviceName(),
-                os = "android",
+                osType = "android",
                 osVersion = Build.VERSION.SDK_INT.toString(),
-                userId = ""
             ).apply {
                 this.updatedAt = getCurrentDateInServerFormat()
                 this.createdAt = getCurrentDateInServerFormat()
@@ -217,7 +216,7 @@ class LifeCycleListener(private val context: Application) : LifecycleObserver {
                 shift?.shiftDate?.let { shiftDate ->
                     shift.shiftName?.let { shiftName ->
                         CbAppSession(
-                            device = getDefinition(cbDevice),
+                            device = cbDevice.getDefinition(),
                             foreground = getCurrentDateInServerFormat(),
                             status = "FOREGROUND",
                             shiftDate = shiftDate,
