@@ -1,5 +1,6 @@
 package com.torrivo.data
 
+import android.app.Application
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.os.Environment
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.StubServer
 import java.io.File
 import java.util.Collections
@@ -37,6 +39,7 @@ import java.util.Collections
  * replication as DatabaseManager runs it, the equipment call and a tile level.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RemoteJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var server: StubServer

@@ -1,5 +1,6 @@
 package com.torrivo.data
 
+import android.app.Application
 import android.os.Looper.getMainLooper
 import com.torrivo.couchbasecoremodels.CbBlob
 import com.torrivo.couchbasecoremodels.CbModel
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -45,6 +47,7 @@ import kotlin.coroutines.startCoroutine
  * DatabaseManager keeps its first database for the whole run, so each test uses names of its own.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RepoJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val prefsRepo by lazy { PrefsRepo(context) }

@@ -24,9 +24,8 @@ abstract class BaseFragment<VT : BaseViewModel, BT : ViewDataBinding> : Fragment
                     // Bindings follow the view's lifecycle, so LiveData updates stop when the view
                     // is destroyed, even while the fragment stays on the back stack.
                     lifecycleOwner = viewLifecycleOwner
-                    // The layout must declare a variable named viewModel, or setVariable returns
-                    // false and nothing is bound.
-                    setVariable(com.torrivo.geologist.BR.viewModel, viewModel)
+                    // The layouts take their view model as the variable model.
+                    setVariable(com.torrivo.geologist.BR.model, viewModel)
                 }
                 // Runs each time the view is recreated, not once per fragment.
                 setupObservers().invoke(viewModel)

@@ -59,7 +59,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         progressBarVisibility.value = View.GONE
         startReplication()
         // The company code and logo are filled in only when a remote company is already stored.
-        prefsRepo.getRemoteCompany()?.company?.let {
+        prefsRepo.getRemoteCompany()?.code?.let {
             companyCode.postValue(it)
             configRepo.getCompanyLogo(it) { bytes ->
                 companyLogo.value = bytes
@@ -127,7 +127,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         }
     }
 
-    // Resumes only after the session has been stored; a missing device or shift leaves it pending.
+    // Resumes once the session has been stored, or at once when there is no device or shift.
     private suspend fun saveUserSession(user: CbUser) =
         suspendCoroutine<Unit> { continuation ->
             val onDevice: (device: CbDevice?) -> Unit = { deviceFromDb ->
@@ -159,13 +159,14 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
                                 getFcmToken { fcmToken ->
                                     sessionRepo.saveDevice(deviceFromDb.apply { token = fcmToken }) {}
                                     sessionRepo.saveUserSession(this) {
+                                        if (it) prefsRepo.saveCurrentUserSession(_id!!)
                                         continuation.resume(Unit)
                                     }
                                 }
                             }
-                        }
-                    }
-                }
+                        } else continuation.resume(Unit)
+                    } ?: continuation.resume(Unit)
+                } else continuation.resume(Unit)
             }
 
             getDeviceId(getApplication())?.let { deviceId ->

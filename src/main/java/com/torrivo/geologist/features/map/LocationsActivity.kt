@@ -1,0 +1,45 @@
+package com.torrivo.geologist.features.map
+
+import android.os.Bundle
+import android.view.Menu
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.torrivo.geologist.R
+import com.torrivo.geologist.common.base.FragmentNavigation
+import com.torrivo.geologist.features.header.HeaderFragment
+
+//hosts the nav_locations graph between the header and the footer, with the one options menu that each screen shows from
+class LocationsActivity : AppCompatActivity(), HeaderFragment.HeaderInterface {
+
+    private val navHost get() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_locations)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    //the screen on top may hold back navigation, e.g. to ask before discarding what was entered
+    private fun canNavigateBack() =
+        (navHost.childFragmentManager.primaryNavigationFragment as? FragmentNavigation)?.canNavigateBack() ?: true
+
+    override fun onSupportNavigateUp(): Boolean {
+        if (canNavigateBack()) navHost.navController.navigateUp()
+        return true
+    }
+
+    override fun onBackPressed() {
+        if (canNavigateBack()) super.onBackPressed()
+    }
+
+    override fun openSettings() {
+        navHost.navController.navigate(R.id.toSettings)
+    }
+
+    //the map screen comes with the map and offline tiles
+    override fun openMap() {}
+}

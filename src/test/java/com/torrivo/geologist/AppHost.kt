@@ -1,0 +1,72 @@
+package com.torrivo.geologist
+
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
+import android.os.Looper.getMainLooper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import stubs.server.StubServer
+import java.time.Duration
+import java.util.concurrent.Executor
+
+/**
+ * On Android, Retrofit calls back on the main thread; on the host's JVM it finds no Dalvik and calls
+ * back on OkHttp's thread, where the view models' LiveData.setValue throws. This gives it Android's
+ * main-thread executor.
+ */
+@Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+class ShadowRetrofitPlatform {
+    @Implementation
+    fun defaultCallbackExecutor(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
+}
+
+/**
+ * Starts the stand-in server on a free port, points the app's centralApi setting at it and gives the
+ * device the id a phone has.
+ */
+fun startStandIn(): StubServer {
+    val server = StubServer.start(0)
+    val app = RuntimeEnvironment.getApplication()
+    val base = app.baseContext
+    val resources = object : Resources(base.assets, base.resources.displayMetrics, base.resources.configuration) {
+        override fun getString(id: Int) = if (id == R.string.centralApi) server.url + "/" else super.getString(id)
+    }
+    ReflectionHelpers.setField(app, "mBase", object : ContextWrapper(base) {
+        override fun getResources() = resources
+    })
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host-device")
+    return server
+}
+
+/** Lets the main thread run, as time passes, until done, or fails after 20 seconds. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        Thread.sleep(10)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
+    assertTrue("timed out", done())
+}
+
+/** Taps a view as a user would: only when it takes clicks. */
+fun View.tap() {
+    assertTrue("not clickable", isClickable && isEnabled)
+    performClick()
+    shadowOf(getMainLooper()).idle()
+}
+
+/** The views under this one, depth first. */
+fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+/** The texts shown under this view. */
+fun View.texts(): List<String> = all().filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
