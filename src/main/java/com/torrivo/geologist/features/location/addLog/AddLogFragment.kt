@@ -98,7 +98,8 @@ class AddLogFragment : BaseFragment<AddLogViewModel, AddLogFragmentBinding>(),
                 }
         },
             scanQRCode = { pos ->
-                viewModel.currentQrCodePos = pos
+                // the bag's number, which the scan result is matched against
+                viewModel.currentQrCodePos = viewModel.materialSamplingList.value!![pos].no
                 val intent = Intent(requireActivity(), CustomScannerActivity::class.java)
                 startActivityForResult(intent, CAMERA_REQUEST_CODE)
             }

@@ -106,7 +106,7 @@ class LocationDetailsFragment :
             newEvent?.let {
                 // Events that carry no message show no alert.
                 it.message?.let { msg ->
-                    singleButtonAlert(msg.title, msg.message, msg.pButton)
+                    singleButtonAlert(msg.title, msg.message, msg.pButton).show(childFragmentManager, "Error")
                 }
             }
         })

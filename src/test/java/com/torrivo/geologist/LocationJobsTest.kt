@@ -1,0 +1,161 @@
+package com.torrivo.geologist
+
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputLayout
+import com.torrivo.data.DatabaseManager
+import com.torrivo.geologist.features.login.LoginActivity
+import com.torrivo.geologist.features.map.LocationsActivity
+import com.torrivo.geologist.features.splash.SplashActivity
+import okhttp3.Credentials
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+import java.time.Duration
+
+/**
+ * The geologist's day in the locations screens, after the supervisor's login against the stand-in
+ * company: the list and its search, adding a location, adding a log with its bags and reading it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowRetrofitPlatform::class])
+class LocationJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StubServer
+    private lateinit var locations: LocationsActivity
+
+    @Before
+    fun setUp() {
+        server = startStandIn()
+        locations = logIn()
+    }
+
+    @After
+    fun tearDown() {
+        var stopped = false
+        DatabaseManager.stopAllReplications { stopped = true }
+        waitFor { stopped }
+        DatabaseManager.removeAllSyncListener()
+        server.stop()
+    }
+
+    /** The company code ACME, the first sync and the supervisor's login, ending on the locations. */
+    private fun logIn(): LocationsActivity {
+        Robolectric.setupActivity(SplashActivity::class.java)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = { (login.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView() }
+        screen().findViewById<TextInputLayout>(R.id.tlCompanyCode).editText!!.setText("ACME")
+        waitFor { screen().findViewById<View>(R.id.btContinue).isClickable }
+        screen().findViewById<View>(R.id.btContinue).tap()
+        waitFor { screen().all().filterIsInstance<EditText>().size == 3 } // the login screen
+        val fields = screen().all().filterIsInstance<EditText>()
+        fields[1].setText("jsmith")
+        fields[2].setText("Geo@2024")
+        screen().findViewById<View>(R.id.btContinue).tap()
+        waitFor { login.isFinishing }
+        return Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun navHost() = locations.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    private fun destination() = navHost().navController.currentDestination?.id
+    private fun screen() = navHost().childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** The texts of each row that a list shows. */
+    private fun rows(list: Int) = screen().findViewById<RecyclerView>(list).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).texts() } }
+    private fun names() = rows(R.id.rvLocationList).map { it.first() }
+    private fun alert() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
+
+    /** Opens a dropdown and picks the row of that label. */
+    private fun View.choose(dropdown: Int, label: String) {
+        val field = findViewById<AutoCompleteTextView>(dropdown)
+        waitFor { field.adapter != null }
+        field.tap()
+        val adapter = field.adapter
+        adapter.getView((0 until adapter.count).first { adapter.getItem(it) == label }, null, field.parent as ViewGroup).tap()
+    }
+
+    private fun View.type(field: Int, text: String) = findViewById<TextInputLayout>(field).editText!!.setText(text)
+
+    /** "+" on the list, then the new location's form; a null status is left out. */
+    private fun fillNewLocation(status: String?): MaterialButton {
+        waitFor { names().size >= 3 }
+        locations.findViewById<View>(R.id.btnAdd).tap()
+        waitFor { destination() == R.id.addLocationFragment }
+        val form = screen()
+        form.type(R.id.tilLocationRamp, "L12")
+        form.type(R.id.tilLocationElevation, "1200")
+        form.type(R.id.tilLocationHeading, "N10E")
+        form.choose(R.id.actMaterial, "Gold Ore")
+        form.choose(R.id.actLocationState, "Drilled")
+        form.choose(R.id.actLocationType, "Stope")
+        status?.let { form.choose(R.id.actLocationStatus, it) }
+        return form.all().filterIsInstance<MaterialButton>().single()
+    }
+
+    private fun syncServerDocs() = OkHttpClient().newCall(
+        Request.Builder().url(server.url + "/acme/_changes?include_docs=true")
+            .header("Authorization", Credentials.basic("sync_user", "acme-sync-pass")).build()
+    ).execute().use { it.body!!.string() }
+
+    @Test
+    fun searchNarrowsTheListAndClearingRestoresIt() {
+        waitFor { names() == listOf("Stockpile A", "Stope 1010", "Stope 1020") }
+        val search = locations.findViewById<SearchView>(R.id.searchView)
+        search.findViewById<View>(R.id.search_button).tap()
+        search.findViewById<EditText>(R.id.search_src_text).setText("1020")
+        waitFor { names() == listOf("Stope 1020") }
+        search.findViewById<View>(R.id.search_close_btn).tap()
+        waitFor { names().size == 3 }
+    }
+
+    /** Save, once the form lets it. */
+    private fun MaterialButton.save() {
+        waitFor { isEnabled }
+        tap()
+    }
+
+    @Test
+    fun aNewLocationAppearsInTheListAndOnTheSyncServer() {
+        fillNewLocation("Active").save()
+        waitFor { destination() == R.id.locationListFragment && "L12-1200-N10E" in names() }
+        waitFor { "location:L12-1200-N10E" in syncServerDocs() }
+    }
+
+    @Test
+    fun aMissingMandatoryFieldKeepsSaveDisabled() {
+        val save = fillNewLocation(null)
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(save.isEnabled)
+        screen().choose(R.id.actLocationStatus, "Active")
+        waitFor { save.isEnabled }
+    }
+
+    @Test
+    fun aDuplicateIdIsRefused() {
+        fillNewLocation("Active").save()
+        waitFor { destination() == R.id.locationListFragment }
+        fillNewLocation("Active").save()
+        waitFor { alert() == app.getString(R.string.error_location_doc_id_already_exists) }
+        assertEquals(R.id.addLocationFragment, destination())
+    }
+}
