@@ -9,7 +9,11 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.torrivo.data.DatabaseManager
+import com.torrivo.data.SharedPreferenceHelper
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -38,14 +42,28 @@ fun startStandIn(): StubServer {
     val server = StubServer.start(0)
     val app = RuntimeEnvironment.getApplication()
     val base = app.baseContext
-    val resources = object : Resources(base.assets, base.resources.displayMetrics, base.resources.configuration) {
+    val resources = object : Resources(app.classLoader) {
         override fun getString(id: Int) = if (id == R.string.centralApi) server.url + "/" else super.getString(id)
-    }
+    }.apply { impl = base.resources.impl }
     ReflectionHelpers.setField(app, "mBase", object : ContextWrapper(base) {
         override fun getResources() = resources
     })
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host-device")
+    // Android starts the manifest's providers with the process; the host leaves that to the test.
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.torrivo.geologist.lifecycle-process")
     return server
+}
+
+/** Ends what a test started: the replications, the server and the preferences that the process keeps. */
+fun stopStandIn(server: StubServer) {
+    if (runCatching { DatabaseManager.cbHelper }.isSuccess) {
+        var stopped = false
+        DatabaseManager.stopAllReplications { stopped = true }
+        waitFor { stopped }
+        DatabaseManager.removeAllSyncListener()
+    }
+    server.stop()
+    ReflectionHelpers.setStaticField(SharedPreferenceHelper::class.java, "instance", null)
 }
 
 /** Lets the main thread run, as time passes, until done, or fails after 20 seconds. */

@@ -10,10 +10,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.torrivo.data.DatabaseManager
+import com.torrivo.data.models.CbDevice
 import com.torrivo.data.models.CbLog
 import com.torrivo.data.repos.PrefsRepo
+import com.torrivo.data.repos.SessionRepo
 import com.torrivo.data_engine.sources.databases.DbQuery
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
+import com.torrivo.geologist.common.getDeviceId
 import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.features.map.LocationsActivity
 import com.torrivo.geologist.features.splash.SplashActivity
@@ -46,18 +49,11 @@ class StartJobsTest {
     @Before
     fun setUp() {
         server = startStandIn()
+        org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     @After
-    fun tearDown() {
-        if (runCatching { DatabaseManager.cbHelper }.isSuccess) {
-            var stopped = false
-            DatabaseManager.stopAllReplications { stopped = true }
-            waitFor { stopped }
-            DatabaseManager.removeAllSyncListener()
-        }
-        server.stop()
-    }
+    fun tearDown() = stopStandIn(server)
 
     /** The launcher, then the activity that it opens. */
     @Suppress("UNCHECKED_CAST")
@@ -90,6 +86,8 @@ class StartJobsTest {
     }
 
     private fun logIn(login: Activity, user: String, password: String) {
+        var device: CbDevice? = null // recorded as the app comes up, while the user types
+        waitFor { SessionRepo().getDevice(getDeviceId(app)!!) { device = it }; device != null }
         val fields = login.screen().all().filterIsInstance<EditText>() // company code, employee id, password
         fields[1].setText(user)
         fields[2].setText(password)
@@ -122,7 +120,7 @@ class StartJobsTest {
     fun theCompanyCodeRunsTheFirstSyncThenLogin() {
         val login = launch()
         enterCompanyCode(login, "ACME")
-        assertNotNull(dialog()!!.findViewById(R.id.plSyncInProgress))
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.plSyncInProgress) != null }
         waitFor { login.destination() == R.id.loginFragment }
         assertTrue(login.screen().all().filterIsInstance<EditText>().first().text.toString() == "ACME")
         waitFor { login.screen().all().filterIsInstance<ImageView>().first().drawable != null }
