@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.torrivo.data.DatabaseManager
+import com.torrivo.data.models.CbDevice
+import com.torrivo.data.repos.SessionRepo
+import com.torrivo.geologist.common.getDeviceId
 import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.features.map.LocationsActivity
 import com.torrivo.geologist.features.splash.SplashActivity
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -44,19 +48,20 @@ class LocationJobsTest {
     private lateinit var server: StubServer
     private lateinit var locations: LocationsActivity
 
+    /** DatabaseManager keeps its database across tests: each test starts on one of its own. */
+    private fun forgetDatabase() = listOf("cbHelper", "sharedPrefs").forEach { ReflectionHelpers.setStaticField(DatabaseManager::class.java, it, null) }
+
     @Before
     fun setUp() {
+        forgetDatabase()
         server = startStandIn()
         locations = logIn()
     }
 
     @After
     fun tearDown() {
-        var stopped = false
-        DatabaseManager.stopAllReplications { stopped = true }
-        waitFor { stopped }
-        DatabaseManager.removeAllSyncListener()
-        server.stop()
+        stopStandIn(server)
+        forgetDatabase()
     }
 
     /** The company code ACME, the first sync and the supervisor's login, ending on the locations. */
@@ -68,6 +73,8 @@ class LocationJobsTest {
         waitFor { screen().findViewById<View>(R.id.btContinue).isClickable }
         screen().findViewById<View>(R.id.btContinue).tap()
         waitFor { screen().all().filterIsInstance<EditText>().size == 3 } // the login screen
+        var device: CbDevice? = null // recorded as the app comes up, while the user types
+        waitFor { SessionRepo().getDevice(getDeviceId(app)!!) { device = it }; device != null }
         val fields = screen().all().filterIsInstance<EditText>()
         fields[1].setText("jsmith")
         fields[2].setText("Geo@2024")
@@ -130,7 +137,7 @@ class LocationJobsTest {
 
     /** Save, once the form lets it. */
     private fun MaterialButton.save() {
-        waitFor { isEnabled }
+        waitFor { isClickable }
         tap()
     }
 
@@ -145,9 +152,9 @@ class LocationJobsTest {
     fun aMissingMandatoryFieldKeepsSaveDisabled() {
         val save = fillNewLocation(null)
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertFalse(save.isEnabled)
+        assertFalse(save.isClickable)
         screen().choose(R.id.actLocationStatus, "Active")
-        waitFor { save.isEnabled }
+        waitFor { save.isClickable }
     }
 
     @Test
