@@ -260,7 +260,7 @@ class LifeCycleListener(private val context: Application) : LifecycleObserver {
      * is stored or no record is found.
      */
     private fun endAppSession() {
-        prefsRepo.getCurrentUserSession()?.let { id ->
+        prefsRepo.getCurrentAppSession()?.let { id ->
             sessionRepo.getAppSession(id) { appSession ->
                 appSession?.let { session ->
                     session.background = getCurrentDateInServerFormat()

@@ -1,5 +1,13 @@
 package com.torrivo.geologist.features.map
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.torrivo.geologist.GHFirebaseMessagingService
+import com.torrivo.geologist.common.alerts.SingleButtonAlertAction
+import com.torrivo.geologist.common.alerts.singleButtonAlert
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
@@ -16,6 +24,28 @@ class LocationsActivity : AppCompatActivity(), HeaderFragment.HeaderInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_locations)
+    }
+
+    //a push message that comes while the app is in front (GHFirebaseMessagingService), shown as an alert
+    private val notificationReceiver = object : BroadcastReceiver(), SingleButtonAlertAction {
+        override fun onReceive(context: Context, intent: Intent) {
+            singleButtonAlert(
+                intent.getStringExtra(GHFirebaseMessagingService.NOTIFICATION_TITLE) ?: getString(R.string.app_name),
+                intent.getStringExtra(GHFirebaseMessagingService.NOTIFICATION_MESSAGE) ?: "",
+                getString(R.string.okay)
+            ).show(supportFragmentManager, GHFirebaseMessagingService.BROADCAST_NOTIFICATION)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(notificationReceiver, IntentFilter(GHFirebaseMessagingService.BROADCAST_NOTIFICATION))
+    }
+
+    override fun onStop() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
+        super.onStop()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
