@@ -1,5 +1,10 @@
 package com.torrivo.geologist
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
@@ -11,19 +16,24 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.torrivo.data.DatabaseManager
 import com.torrivo.data.models.CbDevice
 import com.torrivo.data.repos.SessionRepo
 import com.torrivo.geologist.common.getDeviceId
+import com.torrivo.geologist.features.location.addLog.CustomScannerActivity
 import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.features.map.LocationsActivity
 import com.torrivo.geologist.features.splash.SplashActivity
+import com.torrivo.geologist.features.viewImage.ImageActivity
 import okhttp3.Credentials
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,9 +42,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -164,5 +176,81 @@ class LocationJobsTest {
         fillNewLocation("Active").save()
         waitFor { alert() == app.getString(R.string.error_location_doc_id_already_exists) }
         assertEquals(R.id.addLocationFragment, destination())
+    }
+
+    /** The scanner that a bag's scan icon opens decodes this code and hands it back, as ZXing would. */
+    private fun scan(code: String) {
+        val request = shadowOf(locations).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(CustomScannerActivity::class.java, request.intent).setup().get()
+        scanner.handleResult(Result(code, null, null, BarcodeFormat.CODE_128))
+        assertTrue(scanner.isFinishing)
+        shadowOf(locations).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+    }
+
+    /** A photo picked from the gallery and saved on the image screen. */
+    private fun addPhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen().findViewById<View>(R.id.ivAddImage).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btGallery).tap()
+        val pick = shadowOf(locations).nextStartedActivityForResult
+        val photo = File(app.cacheDir, "face.png")
+        photo.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(locations).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val upload = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == ImageActivity::class.java.name }
+        val image = Robolectric.buildActivity(ImageActivity::class.java, upload).setup().get()
+        image.findViewById<View>(R.id.btnSave).tap()
+        waitFor { image.isFinishing }
+    }
+
+    /**
+     * Stope 1010's details, "Add log" and the form: three bags of which the first is dropped, the
+     * second typed and the third scanned, and a photo; then save, back on the details.
+     */
+    private fun addLog() {
+        waitFor { "Stope 1010" in names() }
+        screen().findViewById<RecyclerView>(R.id.rvLocationList).getChildAt(names().indexOf("Stope 1010")).tap()
+        waitFor { destination() == R.id.locationDetailsFragment && rows(R.id.rvLogs).size == 1 }
+        locations.findViewById<View>(R.id.btnAdd).tap()
+        waitFor { destination() == R.id.addLogFragment }
+        val form = screen()
+        form.type(R.id.tilLaserReading, "11.5")
+        form.choose(R.id.actMaterial, "Gold Ore")
+        form.type(R.id.tilMaterialGrade, "2.5")
+        form.type(R.id.tilLocationName, "-55") // the dip
+        form.type(R.id.tilRake, "7")
+        form.type(R.id.tilAzimuth, "140")
+        form.type(R.id.tilDepth, "6.5")
+        val bags = form.findViewById<RecyclerView>(R.id.rvBags)
+        repeat(3) { form.findViewById<View>(R.id.btnAddBag).tap() }
+        waitFor { bags.childCount == 3 }
+        bags.getChildAt(0).findViewById<View>(R.id.ivDismiss).tap()
+        waitFor { bags.childCount == 2 }
+        bags.getChildAt(0).run { choose(R.id.actPosition, "Left"); type(R.id.tilSampleIdentifier, "BAG-1") }
+        bags.getChildAt(1).run { choose(R.id.actPosition, "Right"); findViewById<View>(R.id.text_input_end_icon).tap() }
+        scan("BAG-2")
+        addPhoto()
+        form.all().filterIsInstance<MaterialButton>().last().save()
+        waitFor { destination() == R.id.locationDetailsFragment }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLogWithTwoBagsSavesAndShowsFirstInTheHistory() {
+        addLog()
+        waitFor { rows(R.id.rvLogs).size == 2 }
+        assertEquals(listOf("11.5", "-55", "7", "140", "Gold Ore", "2.5"), rows(R.id.rvLogs).first())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun openingTheLogShowsTheSameValues() {
+        addLog()
+        waitFor { rows(R.id.rvLogs).size == 2 }
+        screen().findViewById<RecyclerView>(R.id.rvLogs).getChildAt(0).tap()
+        waitFor { destination() == R.id.viewLogFragment && rows(R.id.rvBags).size == 2 }
+        val fields = listOf(R.id.tilLaserReading, R.id.tilCurrentMaterial, R.id.tilMaterialGrade, R.id.tilLocationName, R.id.tilRake, R.id.tilAzimuth, R.id.tilDepth, R.id.tilUpdatedBy)
+        assertEquals(listOf("11.5", "Gold Ore", "2.5", "-55", "7", "140", "6.5", "Jane Smith"), fields.map { screen().findViewById<TextInputLayout>(it).editText!!.text.toString() })
+        assertEquals(setOf(listOf("BAG-1", "Left"), listOf("BAG-2", "Right")), rows(R.id.rvBags).toSet())
+        assertEquals(1, screen().findViewById<ViewGroup>(R.id.llContainer).childCount)
     }
 }
