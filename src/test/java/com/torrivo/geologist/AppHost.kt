@@ -9,9 +9,11 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.torrivo.data.DatabaseManager
 import com.torrivo.data.SharedPreferenceHelper
+import com.torrivo.geologist.features.splash.SplashActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,7 +56,10 @@ fun startStandIn(): StubServer {
     return server
 }
 
-/** Ends what a test started: the replications, the server and the preferences that the process keeps. */
+/**
+ * Ends what a test started: the replications and the server. The next test starts as a fresh
+ * install: the database and preferences that the process keeps are let go.
+ */
 fun stopStandIn(server: StubServer) {
     if (runCatching { DatabaseManager.cbHelper }.isSuccess) {
         var stopped = false
@@ -64,6 +69,16 @@ fun stopStandIn(server: StubServer) {
     }
     server.stop()
     ReflectionHelpers.setStaticField(SharedPreferenceHelper::class.java, "instance", null)
+    ReflectionHelpers.setStaticField(DatabaseManager::class.java, "cbHelper", null)
+    ReflectionHelpers.setStaticField(DatabaseManager::class.java, "sharedPrefs", null)
+}
+
+/** The launcher, then the activity that it opens, as Android starts them. */
+@Suppress("UNCHECKED_CAST")
+fun launch(): AppCompatActivity {
+    Robolectric.setupActivity(SplashActivity::class.java)
+    val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<AppCompatActivity>, next).setup().get()
 }
 
 /** Lets the main thread run, as time passes, until done, or fails after 20 seconds. */
@@ -86,5 +101,5 @@ fun View.tap() {
 /** The views under this one, depth first. */
 fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-/** The texts shown under this view. */
-fun View.texts(): List<String> = all().filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
+/** The texts shown under this view, an empty field's hint for its text. */
+fun View.texts(): List<String> = all().filter { it.isShown && it is TextView }.map { (it as TextView).text.ifEmpty { it.hint ?: "" }.toString() }.filter { it.isNotBlank() }

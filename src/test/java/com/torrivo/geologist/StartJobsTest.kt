@@ -19,7 +19,6 @@ import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import com.torrivo.geologist.common.getDeviceId
 import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.features.map.LocationsActivity
-import com.torrivo.geologist.features.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,19 +48,10 @@ class StartJobsTest {
     @Before
     fun setUp() {
         server = startStandIn()
-        org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     @After
     fun tearDown() = stopStandIn(server)
-
-    /** The launcher, then the activity that it opens. */
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(): AppCompatActivity {
-        Robolectric.setupActivity(SplashActivity::class.java)
-        val next = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<AppCompatActivity>, next).setup().get()
-    }
 
     private fun Activity.navHost() = (this as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
     private fun Activity.destination() = navHost().navController.currentDestination?.id
@@ -70,17 +60,16 @@ class StartJobsTest {
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private fun alert() = dialog()?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
 
-    private fun enterCompanyCode(login: Activity, code: String) {
+    /** Types the code; gives the continue button once it takes clicks. */
+    private fun enterCompanyCode(login: Activity, code: String): View {
         login.screen().findViewById<TextInputLayout>(R.id.tlCompanyCode).editText!!.setText(code)
-        val continueButton = login.screen().findViewById<View>(R.id.btContinue)
-        waitFor { continueButton.isClickable }
-        continueButton.tap()
+        return login.screen().findViewById<View>(R.id.btContinue).also { waitFor { it.isClickable } }
     }
 
     /** The company code ACME and its first sync, ending on the login screen. */
     private fun toLogin(): Activity {
         val login = launch()
-        enterCompanyCode(login, "ACME")
+        enterCompanyCode(login, "ACME").tap()
         waitFor { login.destination() == R.id.loginFragment }
         return login
     }
@@ -111,7 +100,7 @@ class StartJobsTest {
         val login = launch()
         assertTrue(login is LoginActivity)
         assertFalse(login.screen().findViewById<View>(R.id.btContinue).isClickable)
-        enterCompanyCode(login, "NOPE")
+        enterCompanyCode(login, "NOPE").tap()
         waitFor { alert() == app.getString(R.string.error_enter_valid_company_code) }
         assertEquals(R.id.companyCodeFragment, login.destination())
     }
@@ -119,7 +108,7 @@ class StartJobsTest {
     @Test
     fun theCompanyCodeRunsTheFirstSyncThenLogin() {
         val login = launch()
-        enterCompanyCode(login, "ACME")
+        enterCompanyCode(login, "ACME").tap()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.plSyncInProgress) != null }
         waitFor { login.destination() == R.id.loginFragment }
         assertTrue(login.screen().all().filterIsInstance<EditText>().first().text.toString() == "ACME")
@@ -131,8 +120,13 @@ class StartJobsTest {
         val login = launch()
         val port = server.port
         val failFirstSync = {
-            enterCompanyCode(login, "ACME")
-            waitFor { !shadowOf(getMainLooper()).isIdle } // the company's details are in
+            val before = ShadowDialog.getLatestDialog()
+            enterCompanyCode(login, "ACME").performClick()
+            // The sync dialog opens a main-thread turn before the first sync starts: the server goes in between.
+            val end = System.currentTimeMillis() + 20_000
+            while (ShadowDialog.getLatestDialog() === before && System.currentTimeMillis() < end) {
+                if (shadowOf(getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(getMainLooper()).runOneTask()
+            }
             server.stop()
             waitFor { dialog()?.findViewById<View>(R.id.plSyncFailed)?.isShown == true }
         }
