@@ -111,7 +111,7 @@ class StartJobsTest {
         enterCompanyCode(login, "ACME").tap()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.plSyncInProgress) != null }
         waitFor { login.destination() == R.id.loginFragment }
-        assertTrue(login.screen().all().filterIsInstance<EditText>().first().text.toString() == "ACME")
+        assertEquals("ACME", login.screen().all().filterIsInstance<EditText>().first().text.toString())
         waitFor { login.screen().all().filterIsInstance<ImageView>().first().drawable != null }
     }
 
