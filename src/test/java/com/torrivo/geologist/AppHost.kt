@@ -1,0 +1,105 @@
+package com.torrivo.geologist
+
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
+import android.os.Looper.getMainLooper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.torrivo.data.DatabaseManager
+import com.torrivo.data.SharedPreferenceHelper
+import com.torrivo.geologist.features.splash.SplashActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import stubs.server.StubServer
+import java.time.Duration
+import java.util.concurrent.Executor
+
+/**
+ * On Android, Retrofit calls back on the main thread; on the host's JVM it finds no Dalvik and calls
+ * back on OkHttp's thread, where the view models' LiveData.setValue throws. This gives it Android's
+ * main-thread executor.
+ */
+@Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+class ShadowRetrofitPlatform {
+    @Implementation
+    fun defaultCallbackExecutor(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
+}
+
+/**
+ * Starts the stand-in server on a free port, points the app's centralApi setting at it and gives the
+ * device the id a phone has.
+ */
+fun startStandIn(): StubServer {
+    val server = StubServer.start(0)
+    val app = RuntimeEnvironment.getApplication()
+    val base = app.baseContext
+    val resources = object : Resources(app.classLoader) {
+        override fun getString(id: Int) = if (id == R.string.centralApi) server.url + "/" else super.getString(id)
+    }.apply { impl = base.resources.impl }
+    ReflectionHelpers.setField(app, "mBase", object : ContextWrapper(base) {
+        override fun getResources() = resources
+    })
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host-device")
+    // Android starts the manifest's providers with the process; the host leaves that to the test.
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.torrivo.geologist.lifecycle-process")
+    return server
+}
+
+/**
+ * Ends what a test started: the replications and the server. The next test starts as a fresh
+ * install: the database and preferences that the process keeps are let go.
+ */
+fun stopStandIn(server: StubServer) {
+    if (runCatching { DatabaseManager.cbHelper }.isSuccess) {
+        var stopped = false
+        DatabaseManager.stopAllReplications { stopped = true }
+        waitFor { stopped }
+        DatabaseManager.removeAllSyncListener()
+    }
+    server.stop()
+    ReflectionHelpers.setStaticField(SharedPreferenceHelper::class.java, "instance", null)
+    ReflectionHelpers.setStaticField(DatabaseManager::class.java, "cbHelper", null)
+    ReflectionHelpers.setStaticField(DatabaseManager::class.java, "sharedPrefs", null)
+}
+
+/** The launcher, then the activity that it opens, as Android starts them. */
+@Suppress("UNCHECKED_CAST")
+fun launch(): AppCompatActivity {
+    Robolectric.setupActivity(SplashActivity::class.java)
+    val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<AppCompatActivity>, next).setup().get()
+}
+
+/** Lets the main thread run, as time passes, until done, or fails after 20 seconds. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        Thread.sleep(10)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
+    assertTrue("timed out", done())
+}
+
+/** Taps a view as a user would: only when it takes clicks. */
+fun View.tap() {
+    assertTrue("not clickable", isClickable && isEnabled)
+    performClick()
+    shadowOf(getMainLooper()).idle()
+}
+
+/** The views under this one, depth first. */
+fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+/** The texts shown under this view, an empty field's hint for its text. */
+fun View.texts(): List<String> = all().filter { it.isShown && it is TextView }.map { (it as TextView).text.ifEmpty { it.hint ?: "" }.toString() }.filter { it.isNotBlank() }
