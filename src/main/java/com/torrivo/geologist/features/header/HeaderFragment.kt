@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieAnimationView
@@ -16,12 +18,16 @@ import com.torrivo.geologist.common.NetworkStateReceiver
 import com.torrivo.geologist.common.base.BaseFragment
 import com.torrivo.geologist.common.base.ViewModelFactory
 import com.torrivo.geologist.databinding.HeaderFragmentBinding
+import com.torrivo.geologist.features.tiles.TileDownLoadViewModel
 
 class HeaderFragment : BaseFragment<HeaderViewModel, HeaderFragmentBinding>(),
                        NetworkStateReceiver.NetworkStateListener {
 
     override val viewModel: HeaderViewModel by viewModels { ViewModelFactory {
                                                                  HeaderViewModel(requireActivity().application)
+                                                             } }
+    private val tileViewModel: TileDownLoadViewModel by activityViewModels { ViewModelFactory {
+                                                                 TileDownLoadViewModel(requireActivity().application)
                                                              } }
     /**
      * Lazy, so requireContext is first called in onStart, after the fragment is attached.
@@ -53,6 +59,10 @@ class HeaderFragment : BaseFragment<HeaderViewModel, HeaderFragmentBinding>(),
             }
         })
 
+        tileViewModel.isTilesApplicable.observe(viewLifecycleOwner, Observer {
+            requireView().findViewById<ImageView>(R.id.ivTileDownloadStatus).isVisible = it == true
+        })
+
         profilePic.observe(viewLifecycleOwner, Observer { profilePic ->
             Glide.with(requireView().findViewById<ImageView>(R.id.ivProfilePicture))
                     .load(profilePic?.message)
@@ -73,6 +83,8 @@ class HeaderFragment : BaseFragment<HeaderViewModel, HeaderFragmentBinding>(),
             if (requireActivity() is HeaderInterface)
                 (requireActivity() as HeaderInterface).openMap()
         }
+
+        ivTileDownloadStatus.setOnClickListener { tileViewModel.downloadFiles() }
 
         setDownloadIcon()
 

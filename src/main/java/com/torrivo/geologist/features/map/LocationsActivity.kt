@@ -3,13 +3,24 @@ package com.torrivo.geologist.features.map
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import com.tortalix.ghrffwrapper.RFFFormRender
 import com.torrivo.geologist.R
 import com.torrivo.geologist.common.base.FragmentNavigation
+import com.torrivo.geologist.common.base.ViewModelFactory
 import com.torrivo.geologist.features.header.HeaderFragment
+import com.torrivo.geologist.features.tiles.TileDownLoadViewModel
+import kotlinx.coroutines.launch
 
 //hosts the nav_locations graph between the header and the footer, with the one options menu that each screen shows from
 class LocationsActivity : AppCompatActivity(), HeaderFragment.HeaderInterface {
+
+    //shared with the header, which shows the tile download
+    private val tileViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory { TileDownLoadViewModel(application) }).get(TileDownLoadViewModel::class.java)
+    }
 
     private val navHost get() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
 
@@ -40,6 +51,13 @@ class LocationsActivity : AppCompatActivity(), HeaderFragment.HeaderInterface {
         navHost.navController.navigate(R.id.toSettings)
     }
 
-    //the map screen comes with the map and offline tiles
-    override fun openMap() {}
+    //the map screen over the current one, once the equipment's last-known states are in; back closes it
+    override fun openMap() {
+        lifecycleScope.launch {
+            tileViewModel.getSetLastKnownEquipment(this)
+            val map = RFFFormRender.instance().getMapFragment(true)
+            supportFragmentManager.beginTransaction().add(R.id.navHostFragment, map)
+                .setPrimaryNavigationFragment(map).addToBackStack(null).commit()
+        }
+    }
 }

@@ -97,7 +97,7 @@ class TileDownLoadViewModel(app: Application) : BaseViewModel(app) {
                     if (s == "RESULT_SUCCESS") {
                         saveDownloadStatus("STATUS_DOWNLOADED")
                     } else {
-                        saveDownloadStatus("STATUS_DOWNLOAD_FAILED")
+                        saveDownloadStatus("STATUS_DOWNLOAD_STOPPED")
                     }
                     tileStatus?.status = s
                     postTileStatus()

@@ -65,8 +65,9 @@ internal class DataSourceGoogleMapImpHelper :
                 }
             }
 
-            // Without a shift name nothing is queried and the result is null.
-            if (RFFFormRender.shiftName.isNullOrEmpty()) {
+            // Without a shift name (the getter throws while it is unset) nothing is queried and the
+            // result is null.
+            if (runCatching { RFFFormRender.shiftName }.getOrNull().isNullOrEmpty()) {
                 cont.resume(null)
             } else {
                 DeQuery.from(cbHelper!!).apply {
