@@ -2,6 +2,7 @@ package com.torrivo.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
 import com.google.gson.Gson
 
 /**
@@ -9,7 +10,7 @@ import com.google.gson.Gson
  */
 class SharedPreferenceHelper private constructor(context: Context) {
     private val preferences: SharedPreferences =
-        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(context)
     val mGson = Gson()
 
     fun putLong(key: String, value: Long) = preferences.edit().putLong(key, value).apply()
@@ -32,7 +33,6 @@ class SharedPreferenceHelper private constructor(context: Context) {
     fun remove(key: String) = preferences.edit().remove(key).apply()
 
     companion object {
-        private const val PREFERENCES_NAME = "geologist_preferences"
         private lateinit var instance: SharedPreferenceHelper
 
         fun initialize(context: Context) {

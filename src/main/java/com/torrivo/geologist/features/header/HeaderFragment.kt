@@ -84,6 +84,8 @@ class HeaderFragment : BaseFragment<HeaderViewModel, HeaderFragmentBinding>(),
                 (requireActivity() as HeaderInterface).openMap()
         }
 
+        // shown once the geo configuration says the company has tiles, which the download reads
+        ivTileDownloadStatus.isVisible = false
         ivTileDownloadStatus.setOnClickListener { tileViewModel.downloadFiles() }
 
         setDownloadIcon()
