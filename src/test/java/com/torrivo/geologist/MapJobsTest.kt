@@ -1,0 +1,119 @@
+package com.torrivo.geologist
+
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.tortalix.ghrffwrapper.feature.map.googleMap.CustomMapTileProvider
+import com.torrivo.data.repos.PrefsRepo
+import com.torrivo.geologist.features.login.LoginActivity
+import com.torrivo.geologist.features.map.LocationsActivity
+import com.torrivo.geologist.features.splash.SplashActivity
+import com.torrivo.geologist.features.tiles.TileDownLoadViewModel
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+import java.io.File
+
+/**
+ * The map and the offline tiles as the supervisor meets them, against the stand-in company.
+ */
+@RunWith(RobolectricTestRunner::class)
+// a phone tall enough for the map and both lists
+@Config(shadows = [ShadowRetrofitPlatform::class], qualifiers = "w400dp-h900dp")
+class MapJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StubServer
+    private lateinit var locations: LocationsActivity
+
+    @Before
+    fun setUp() {
+        server = startStandIn()
+        // the company code, its first sync and the supervisor's login, as StartJobsTest drives them
+        Robolectric.setupActivity(SplashActivity::class.java)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val navHost = login.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val screen = { navHost.childFragmentManager.primaryNavigationFragment!!.requireView() }
+        screen().findViewById<TextInputLayout>(R.id.tlCompanyCode).editText!!.setText("ACME")
+        waitFor { screen().findViewById<View>(R.id.btContinue).isClickable }
+        screen().findViewById<View>(R.id.btContinue).tap()
+        waitFor { navHost.navController.currentDestination?.id == R.id.loginFragment }
+        val fields = screen().all().filterIsInstance<EditText>()
+        fields[1].setText("jsmith")
+        fields[2].setText("Geo@2024")
+        shadowOf(getMainLooper()).idle()
+        screen().findViewById<View>(R.id.btContinue).tap()
+        waitFor { login.isFinishing }
+        locations = Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @After
+    fun tearDown() = stopStandIn(server)
+
+    private fun openMap(): View {
+        locations.findViewById<View>(R.id.ivMap).tap()
+        waitFor { locations.findViewById<View>(R.id.rvLocations)?.texts()?.size == 3 }
+        return locations.findViewById(R.id.flDetails)
+    }
+
+    private fun View.tapText(text: String) = all().first { it is TextView && it.text.toString() == text }.tap()
+
+    @Test
+    fun theMapIconShowsTheCompanysLocationsAndEquipment() {
+        openMap()
+        assertEquals(listOf("Stope 1010", "Stope 1020", "Stockpile A"), locations.findViewById<View>(R.id.rvLocations).texts())
+        waitFor { locations.findViewById<View>(R.id.rvEquipments).texts() == listOf("HAUL_TRUCK", "HT-01", "LOADER", "LD-02") }
+    }
+
+    @Test
+    fun aTappedLocationShowsItsDetails() {
+        val details = openMap()
+        locations.findViewById<View>(R.id.rvLocations).tapText("Stope 1010")
+        waitFor { details.texts().containsAll(listOf("Stope 1010", "Jane Smith", "Haul ore", "Gold Ore", "LD-02")) }
+        details.findViewById<View>(R.id.tvBack).tap()
+        assertEquals(3, locations.findViewById<View>(R.id.rvLocations).texts().size)
+    }
+
+    @Test
+    fun aTappedEquipmentShowsItsDetails() {
+        val details = openMap()
+        waitFor { locations.findViewById<View>(R.id.rvEquipments).texts().contains("HT-01") }
+        locations.findViewById<View>(R.id.rvEquipments).tapText("HT-01")
+        waitFor { details.texts().containsAll(listOf("HT-01", "ONLINE", "Jane Smith", "Stockpile A")) }
+    }
+
+    @Test
+    fun theTileDownloadRunsLevelByLevelAndTheHeaderIconFollows() {
+        val icon = locations.findViewById<ImageView>(R.id.ivTileDownloadStatus)
+        waitFor { icon.isShown }
+        icon.performClick() // looked at before the main thread runs on, which may finish the small levels
+        assertEquals(R.drawable.ic_downloading, shadowOf(icon.drawable).createdFromResId)
+        waitFor { PrefsRepo(app).getDownloadedTileLevel() == 16 }
+        waitFor { shadowOf(icon.drawable).createdFromResId == R.drawable.ic_dowbnloaded }
+        assertEquals("STATUS_DOWNLOADED", PrefsRepo(app).getDownloadStatus())
+    }
+
+    @Test
+    fun aDownloadedTileIsServedForItsZxy() {
+        val tiles = ViewModelProvider(locations).get(TileDownLoadViewModel::class.java)
+        waitFor { tiles.isTilesApplicable.value == true }
+        tiles.downloadFiles()
+        // the stand-in's level 15 tile x 5834, y 20434 (TMS rows), asked for in the map's rows
+        val tile = { CustomMapTileProvider.allTileProviders().first().getTile(5834, (1 shl 15) - 1 - 20434, 15) }
+        waitFor { tile()?.data != null }
+        assertArrayEquals(File("stubs/company/tiles/15.png").readBytes(), tile()!!.data)
+    }
+}
