@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.torrivo.data.DatabaseManager
 import com.torrivo.data.SharedPreferenceHelper
@@ -51,7 +53,12 @@ fun startStandIn(): StubServer {
         override fun getResources() = resources
     })
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host-device")
-    // Android starts the manifest's providers with the process; the host leaves that to the test.
+    // Android starts a new process's lifecycle owner, and the manifest's providers with it; the
+    // host keeps one owner for all tests and leaves the providers to the test.
+    ProcessLifecycleOwner.get().let { owner ->
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true, "mRegistry" to LifecycleRegistry(owner))
+            .forEach { (field, value) -> ReflectionHelpers.setField(owner, field, value) }
+    }
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.torrivo.geologist.lifecycle-process")
     return server
 }

@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.barteksc.pdfviewer.PDFView
@@ -205,10 +204,6 @@ class SettingsJobsTest {
 
     @Test
     fun goingToTheBackgroundAndBackRecordsTheSessions() {
-        // the process's lifecycle outlives each test's app: it counts this test's activities from none, as a new process does
-        ProcessLifecycleOwner.get().let { owner ->
-            mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (field, value) -> ReflectionHelpers.setField(owner, field, value) }
-        }
         logIn()
         val prefs = PrefsRepo(app)
         val appSession = { id: String -> result<CbAppSession?> { SessionRepo().getAppSession(id, it) } }
