@@ -12,6 +12,10 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.arch.core.internal.FastSafeIterableMap
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -20,6 +24,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.torrivo.data.DatabaseManager
 import com.torrivo.data.models.CbDevice
+import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.data.repos.SessionRepo
 import com.torrivo.geologist.common.getDeviceId
 import com.torrivo.geologist.features.location.addLog.CustomScannerActivity
@@ -60,8 +65,16 @@ class LocationJobsTest {
     private lateinit var server: StubServer
     private lateinit var locations: LocationsActivity
 
-    /** DatabaseManager keeps its database across tests: each test starts on one of its own. */
-    private fun forgetDatabase() = listOf("cbHelper", "sharedPrefs").forEach { ReflectionHelpers.setStaticField(DatabaseManager::class.java, it, null) }
+    /**
+     * What outlives a test's app, as a new process would have it: DatabaseManager's database, and the
+     * session observers that each app adds to the process's lifecycle. Each test starts on a database
+     * of its own and leaves none of its locations and logs to the next.
+     */
+    private fun forgetDatabase() {
+        listOf("cbHelper", "sharedPrefs").forEach { ReflectionHelpers.setStaticField(DatabaseManager::class.java, it, null) }
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        ReflectionHelpers.getField<FastSafeIterableMap<LifecycleObserver, *>>(process, "mObserverMap").map { it.key }.forEach(process::removeObserver)
+    }
 
     @Before
     fun setUp() {
@@ -92,7 +105,11 @@ class LocationJobsTest {
         fields[2].setText("Geo@2024")
         screen().findViewById<View>(R.id.btContinue).tap()
         waitFor { login.isFinishing }
-        return Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val opened = System.currentTimeMillis()
+        val locations = Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // the replication that the list starts has caught up (each document it writes refreshes the list)
+        waitFor { (PrefsRepo(app).getLastSyncTime() ?: 0) > opened }
+        return locations
     }
 
     private fun navHost() = locations.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
