@@ -12,10 +12,6 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.arch.core.internal.FastSafeIterableMap
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -65,16 +61,8 @@ class LocationJobsTest {
     private lateinit var server: StubServer
     private lateinit var locations: LocationsActivity
 
-    /**
-     * What outlives a test's app, as a new process would have it: DatabaseManager's database, and the
-     * session observers that each app adds to the process's lifecycle. Each test starts on a database
-     * of its own and leaves none of its locations and logs to the next.
-     */
-    private fun forgetDatabase() {
-        listOf("cbHelper", "sharedPrefs").forEach { ReflectionHelpers.setStaticField(DatabaseManager::class.java, it, null) }
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        ReflectionHelpers.getField<FastSafeIterableMap<LifecycleObserver, *>>(process, "mObserverMap").map { it.key }.forEach(process::removeObserver)
-    }
+    /** DatabaseManager keeps its database across tests: each test starts on one of its own and leaves none of its locations and logs to the next. */
+    private fun forgetDatabase() = listOf("cbHelper", "sharedPrefs").forEach { ReflectionHelpers.setStaticField(DatabaseManager::class.java, it, null) }
 
     @Before
     fun setUp() {
