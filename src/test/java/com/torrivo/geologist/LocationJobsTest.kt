@@ -20,6 +20,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.torrivo.data.DatabaseManager
 import com.torrivo.data.models.CbDevice
+import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.data.repos.SessionRepo
 import com.torrivo.geologist.common.getDeviceId
 import com.torrivo.geologist.features.location.addLog.CustomScannerActivity
@@ -60,7 +61,7 @@ class LocationJobsTest {
     private lateinit var server: StubServer
     private lateinit var locations: LocationsActivity
 
-    /** DatabaseManager keeps its database across tests: each test starts on one of its own. */
+    /** DatabaseManager keeps its database across tests: each test starts on one of its own and leaves none of its locations and logs to the next. */
     private fun forgetDatabase() = listOf("cbHelper", "sharedPrefs").forEach { ReflectionHelpers.setStaticField(DatabaseManager::class.java, it, null) }
 
     @Before
@@ -92,7 +93,11 @@ class LocationJobsTest {
         fields[2].setText("Geo@2024")
         screen().findViewById<View>(R.id.btContinue).tap()
         waitFor { login.isFinishing }
-        return Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val opened = System.currentTimeMillis()
+        val locations = Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // the replication that the list starts has caught up (each document it writes refreshes the list)
+        waitFor { (PrefsRepo(app).getLastSyncTime() ?: 0) > opened }
+        return locations
     }
 
     private fun navHost() = locations.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
