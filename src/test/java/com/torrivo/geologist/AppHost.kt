@@ -1,5 +1,13 @@
 package com.torrivo.geologist
 
+import android.content.Intent
+import com.torrivo.geologist.features.login.LoginActivity
+import com.torrivo.geologist.common.getDeviceId
+import com.torrivo.data.repos.SessionRepo
+import com.torrivo.data.models.CbDevice
+import com.google.android.material.textfield.TextInputLayout
+import androidx.navigation.fragment.NavHostFragment
+import android.widget.EditText
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.os.Handler
@@ -86,6 +94,28 @@ fun launch(): AppCompatActivity {
     Robolectric.setupActivity(SplashActivity::class.java)
     val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<AppCompatActivity>, next).setup().get()
+}
+
+/**
+ * The launcher, the company code ACME, its first sync and the supervisor's login, as a new user
+ * does them; gives the intent of the activity that login opens.
+ */
+fun logInSupervisor(): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    Robolectric.buildActivity(SplashActivity::class.java).create()
+    val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    val screen = { (login.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView() }
+    screen().findViewById<TextInputLayout>(R.id.tlCompanyCode).editText!!.setText("ACME")
+    waitFor { screen().findViewById<View>(R.id.btContinue).isClickable }
+    screen().findViewById<View>(R.id.btContinue).tap()
+    waitFor { screen().all().filterIsInstance<EditText>().size == 3 } // the login screen
+    var device: CbDevice? = null // recorded as the app comes up, while the user types
+    waitFor { SessionRepo().getDevice(getDeviceId(app)!!) { device = it }; device != null }
+    screen().all().filterIsInstance<EditText>().let { it[1].setText("jsmith"); it[2].setText("Geo@2024") }
+    screen().findViewById<View>(R.id.btContinue).tap()
+    waitFor { login.get().isFinishing }
+    login.pause().stop().destroy()
+    return shadowOf(app).nextStartedActivity
 }
 
 /** Lets the main thread run, as time passes, until done, or fails after 20 seconds. */

@@ -19,14 +19,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.torrivo.data.DatabaseManager
-import com.torrivo.data.models.CbDevice
 import com.torrivo.data.repos.PrefsRepo
-import com.torrivo.data.repos.SessionRepo
-import com.torrivo.geologist.common.getDeviceId
 import com.torrivo.geologist.features.location.addLog.CustomScannerActivity
-import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.features.map.LocationsActivity
-import com.torrivo.geologist.features.splash.SplashActivity
 import com.torrivo.geologist.features.viewImage.ImageActivity
 import okhttp3.Credentials
 import okhttp3.OkHttpClient
@@ -79,22 +74,9 @@ class LocationJobsTest {
 
     /** The company code ACME, the first sync and the supervisor's login, ending on the locations. */
     private fun logIn(): LocationsActivity {
-        Robolectric.setupActivity(SplashActivity::class.java)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val screen = { (login.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView() }
-        screen().findViewById<TextInputLayout>(R.id.tlCompanyCode).editText!!.setText("ACME")
-        waitFor { screen().findViewById<View>(R.id.btContinue).isClickable }
-        screen().findViewById<View>(R.id.btContinue).tap()
-        waitFor { screen().all().filterIsInstance<EditText>().size == 3 } // the login screen
-        var device: CbDevice? = null // recorded as the app comes up, while the user types
-        waitFor { SessionRepo().getDevice(getDeviceId(app)!!) { device = it }; device != null }
-        val fields = screen().all().filterIsInstance<EditText>()
-        fields[1].setText("jsmith")
-        fields[2].setText("Geo@2024")
-        screen().findViewById<View>(R.id.btContinue).tap()
-        waitFor { login.isFinishing }
+        val next = logInSupervisor()
         val opened = System.currentTimeMillis()
-        val locations = Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val locations = Robolectric.buildActivity(LocationsActivity::class.java, next).setup().get()
         // the replication that the list starts has caught up (each document it writes refreshes the list)
         waitFor { (PrefsRepo(app).getLastSyncTime() ?: 0) > opened }
         return locations

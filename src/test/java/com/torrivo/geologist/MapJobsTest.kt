@@ -1,18 +1,12 @@
 package com.torrivo.geologist
 
-import android.os.Looper.getMainLooper
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.textfield.TextInputLayout
 import com.tortalix.ghrffwrapper.feature.map.googleMap.CustomMapTileProvider
 import com.torrivo.data.repos.PrefsRepo
-import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.features.map.LocationsActivity
-import com.torrivo.geologist.features.splash.SplashActivity
 import com.torrivo.geologist.features.tiles.TileDownLoadViewModel
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -42,22 +36,7 @@ class MapJobsTest {
     @Before
     fun setUp() {
         server = startStandIn()
-        // the company code, its first sync and the supervisor's login, as StartJobsTest drives them
-        Robolectric.setupActivity(SplashActivity::class.java)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val navHost = login.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        val screen = { navHost.childFragmentManager.primaryNavigationFragment!!.requireView() }
-        screen().findViewById<TextInputLayout>(R.id.tlCompanyCode).editText!!.setText("ACME")
-        waitFor { screen().findViewById<View>(R.id.btContinue).isClickable }
-        screen().findViewById<View>(R.id.btContinue).tap()
-        waitFor { navHost.navController.currentDestination?.id == R.id.loginFragment }
-        val fields = screen().all().filterIsInstance<EditText>()
-        fields[1].setText("jsmith")
-        fields[2].setText("Geo@2024")
-        shadowOf(getMainLooper()).idle()
-        screen().findViewById<View>(R.id.btContinue).tap()
-        waitFor { login.isFinishing }
-        locations = Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        locations = Robolectric.buildActivity(LocationsActivity::class.java, logInSupervisor()).setup().get()
     }
 
     @After

@@ -12,7 +12,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -21,7 +20,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.chip.Chip
-import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.torrivo.data.models.CbAppSession
 import com.torrivo.data.models.CbUser
@@ -30,7 +28,6 @@ import com.torrivo.data.repos.ImageRepo
 import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.data.repos.SessionRepo
 import com.torrivo.data.repos.UserRepo
-import com.torrivo.geologist.common.getDeviceId
 import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.features.map.LocationsActivity
 import com.torrivo.geologist.features.splash.SplashActivity
@@ -50,7 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
 import java.io.File
 import java.time.Duration
@@ -75,21 +71,8 @@ class SettingsJobsTest {
     @After
     fun tearDown() = stopStandIn(server)
 
-    /** The launcher, the company code ACME, its first sync and the supervisor's login; ends on the locations. */
     private fun logIn() {
-        Robolectric.buildActivity(SplashActivity::class.java).create()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val screen = { (login.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView() }
-        screen().findViewById<TextInputLayout>(R.id.tlCompanyCode).editText!!.setText("ACME")
-        waitFor { screen().findViewById<View>(R.id.btContinue).isClickable }
-        screen().findViewById<View>(R.id.btContinue).tap()
-        waitFor { screen().all().filterIsInstance<EditText>().size == 3 }
-        waitFor { result<Any?> { SessionRepo().getDevice(getDeviceId(app)!!, it) } != null }
-        screen().all().filterIsInstance<EditText>().let { it[1].setText("jsmith"); it[2].setText("Geo@2024") }
-        screen().findViewById<View>(R.id.btContinue).tap()
-        waitFor { login.get().isFinishing }
-        login.pause().stop().destroy()
-        controller = Robolectric.buildActivity(LocationsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        controller = Robolectric.buildActivity(LocationsActivity::class.java, logInSupervisor()).setup()
     }
 
     /** What a repo's callback answers. */
