@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.TileOverlayOptions
 import com.tortalix.ghrffwrapper.feature.map.googleMap.CustomMapTileProvider
 import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.geologist.features.map.LocationsActivity
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.host.ShadowSupportMapFragment
 import stubs.server.StubServer
 import java.io.File
 
@@ -27,7 +31,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 // a phone tall enough for the map and both lists
-@Config(shadows = [ShadowRetrofitPlatform::class], qualifiers = "w400dp-h900dp")
+@Config(shadows = [ShadowRetrofitPlatform::class, ShadowSupportMapFragment::class], qualifiers = "w400dp-h900dp")
 class MapJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: StubServer
@@ -45,6 +49,7 @@ class MapJobsTest {
     private fun openMap(): View {
         locations.findViewById<View>(R.id.ivMap).tap()
         waitFor { locations.findViewById<View>(R.id.rvLocations)?.texts()?.size == 3 }
+        waitFor { ShadowSupportMapFragment.calls.any { it[0] == "setOnMarkerClickListener" } } // the map is ready
         return locations.findViewById(R.id.flDetails)
     }
 
@@ -55,6 +60,12 @@ class MapJobsTest {
         openMap()
         assertEquals(listOf("Stope 1010", "Stope 1020", "Stockpile A"), locations.findViewById<View>(R.id.rvLocations).texts())
         waitFor { locations.findViewById<View>(R.id.rvEquipments).texts() == listOf("HAUL_TRUCK", "HT-01", "LOADER", "LD-02") }
+        // the map over the offline tiles, with a marker for each location and equipment
+        val map = ShadowSupportMapFragment.calls
+        assertEquals(listOf(CustomMapTileProvider.Hom::class.java), map.filter { it[0] == "addTileOverlay" }.map { (it[1] as TileOverlayOptions).tileProvider.javaClass })
+        assertEquals(listOf("newLatLngZoom", LatLng(40.6, -115.9), 15f), map.first { it[0] == "moveCamera" }[1])
+        assertEquals(listOf(15f, 16f), listOf("setMinZoomPreference", "setMaxZoomPreference").map { name -> map.first { it[0] == name }[1] })
+        assertEquals(listOf(null, null, null, "HT-01", "LD-02"), map.filter { it[0] == "addMarker" }.map { (it[1] as MarkerOptions).title })
     }
 
     @Test
@@ -62,6 +73,7 @@ class MapJobsTest {
         val details = openMap()
         locations.findViewById<View>(R.id.rvLocations).tapText("Stope 1010")
         waitFor { details.texts().containsAll(listOf("Stope 1010", "Jane Smith", "Haul ore", "Gold Ore", "LD-02")) }
+        assertEquals(listOf("animateCamera", listOf("newLatLng", LatLng(40.5996, -115.9014))), ShadowSupportMapFragment.calls.last())
         details.findViewById<View>(R.id.tvBack).tap()
         assertEquals(3, locations.findViewById<View>(R.id.rvLocations).texts().size)
     }
@@ -86,12 +98,14 @@ class MapJobsTest {
     }
 
     @Test
-    fun aDownloadedTileIsServedForItsZxy() {
+    fun aDownloadedTileIsServedToTheMapForItsZxy() {
         val tiles = ViewModelProvider(locations).get(TileDownLoadViewModel::class.java)
         waitFor { tiles.isTilesApplicable.value == true }
         tiles.downloadFiles()
+        openMap()
+        val overlay = ShadowSupportMapFragment.calls.first { it[0] == "addTileOverlay" }[1] as TileOverlayOptions
         // the stand-in's level 15 tile x 5834, y 20434 (TMS rows), asked for in the map's rows
-        val tile = { CustomMapTileProvider.allTileProviders().first().getTile(5834, (1 shl 15) - 1 - 20434, 15) }
+        val tile = { overlay.tileProvider.getTile(5834, (1 shl 15) - 1 - 20434, 15) }
         waitFor { tile()?.data != null }
         assertArrayEquals(File("stubs/company/tiles/15.png").readBytes(), tile()!!.data)
     }
