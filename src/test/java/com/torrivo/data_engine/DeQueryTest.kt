@@ -138,7 +138,7 @@ class DeQueryTest {
     }
 
     @Test
-    fun liveQueryRunsAgainAfterEachChangeUntilStopped() {
+    fun liveQueryReportsEachChangeOfItsResultUntilStopped() {
         val answers = mutableListOf<List<String?>>()
         val token = DeQuery.from(helper).where("status", WHERE.EQUALS, "ACTIVE")
             .runLive(Doc::class.java, queryCallback { answers.add(it!!.map { doc -> doc.name }) })
@@ -146,6 +146,9 @@ class DeQueryTest {
         save(Doc("A", "ACTIVE"))
         waitFor { answers.size == 2 }
         assertEquals(listOf(emptyList(), listOf("A")), answers)
+        save(Doc("C", "CLOSED")) // leaves its result as it was
+        names(DeQuery.from(helper)) // queued after any re-run
+        assertEquals(2, answers.size)
         token.stop()
         save(Doc("B", "ACTIVE"))
         names(DeQuery.from(helper)) // queued after any re-run

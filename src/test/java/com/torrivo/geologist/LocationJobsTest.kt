@@ -125,7 +125,9 @@ class LocationJobsTest {
 
     @Test
     fun searchNarrowsTheListAndClearingRestoresIt() {
-        waitFor { names() == listOf("Stockpile A", "Stope 1010", "Stope 1020") }
+        // the list as the sync leaves it, with each location's last activity and laser reading
+        waitFor { rows(R.id.rvLocationList).flatten().containsAll(listOf("Haul ore", "4.1", "14.2", "9.7")) }
+        assertEquals(listOf("Stockpile A", "Stope 1010", "Stope 1020"), names())
         val search = locations.findViewById<SearchView>(R.id.searchView)
         search.findViewById<View>(R.id.search_button).tap()
         search.findViewById<EditText>(R.id.search_src_text).setText("1020")

@@ -10,6 +10,7 @@ import com.torrivo.data_engine.sources.databases.DbQuery.WHERE
 import com.torrivo.data_engine.sources.databases.couchbase.expression.NestedExpression
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * A query over the documents of a CbHelper's database, and the reads and writes of single
@@ -64,15 +65,16 @@ class DeQuery<in T> private constructor(private val helper: CbHelper) {
 
     fun <M> run(clazz: Class<M>, cb: CbQueryCallback<M>) = background({ execute(clazz) }, cb::onError, cb::onResponse)
 
-    /** Runs now and again after every local or replicated change, until the token is stopped. */
+    /** Runs now and again after each local or replicated change that alters its result, until the token is stopped. */
     fun <M> runLive(clazz: Class<M>, cb: CbQueryCallback<M>): LiveToken {
         val stopped = AtomicBoolean()
         val queued = AtomicBoolean()
+        val last = AtomicReference<List<JsonObject>>()
         val rerun = { _: Boolean ->
             if (queued.compareAndSet(false, true)) {
-                background({ queued.set(false); execute(clazz) },
+                background({ queued.set(false); rows().takeIf { it != last.getAndSet(it) }?.map { convert(it, clazz) } },
                     { code, message -> if (!stopped.get()) cb.onError(code, message) },
-                    { if (!stopped.get()) cb.onResponse(it) })
+                    { if (!stopped.get() && it != null) cb.onResponse(it) })
             }
         }
         helper.store.listeners.add(rerun)
@@ -122,7 +124,11 @@ class DeQuery<in T> private constructor(private val helper: CbHelper) {
             helper.store.attachments(docId, name)
         }, cb::onError, cb::onAttachmentReceived)
 
-    private fun <M> execute(clazz: Class<M>): List<M> {
+    private fun <M> execute(clazz: Class<M>): List<M> = rows().map { convert(it, clazz) }
+
+    private fun <M> convert(json: JsonObject, clazz: Class<M>): M = helper.converter.fromJson(json, clazz)
+
+    private fun rows(): List<JsonObject> {
         val docs = helper.store.liveDocs()
         val rows = join?.let { (joined, main) ->
             val byValue = docs.groupBy { valueAt(it, joined.path) }
@@ -135,10 +141,9 @@ class DeQuery<in T> private constructor(private val helper: CbHelper) {
         }
         limit?.let { result = result.take(it) }
         return result.map { row ->
-            val json = fields?.let { f ->
+            fields?.let { f ->
                 JsonObject().apply { f.forEach { p -> valueAt(row.doc(p.alias), p.path)?.let { add(p.path.substringAfterLast('.'), it) } } }
             } ?: row.main
-            helper.converter.fromJson(json, clazz)
         }
     }
 
