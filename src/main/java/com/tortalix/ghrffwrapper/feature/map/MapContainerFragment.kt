@@ -14,9 +14,8 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.gson.Gson
 import com.tortalix.ghrffwrapper.R
-import com.tortalix.ghrffwrapper.RFFFormRender
+import com.tortalix.ghrffwrapper.data.db.mineMap.RepoMineMap
 import com.tortalix.ghrffwrapper.data.db.task.DataSourceGoogleMapImpHelper
 import com.tortalix.ghrffwrapper.data.models.CbEquipmentState
 import com.tortalix.ghrffwrapper.data.models.CbGeoConfiguration
@@ -75,9 +74,7 @@ class MapContainerFragment(private val isGoogleMapType: Boolean) : MapBaseFragme
         viewLifecycleOwner.lifecycleScope.launch {
             geoFences = mapHelper.getGeoFenceList() ?: emptyList()
             // Each equipment with its last-known state, or with none when the server has none for it
-            val gson = Gson()
-            val states = RFFFormRender.getLastKnownEquipmentDataList()?.equipments
-                ?.map { gson.fromJson(it, CbEquipmentState::class.java) } ?: emptyList()
+            val states = RepoMineMap().getLastKnownEquipmentStates()
             equipmentStates = (mapHelper.getEquipmentList() ?: emptyList()).map { equipment ->
                 states.firstOrNull { it.equipment?.id == equipment._id } ?: CbEquipmentState(equipment.getDefinition())
             }

@@ -20,6 +20,7 @@ import kotlin.coroutines.suspendCoroutine
 class RepoMineMap {
 
     private val cbHelper: CbHelper? by lazy { CbHelper.getInstance() }
+    private val gson = Gson()
 
     suspend fun getLatestTaskProgressForLocation(locationId: String): CbTaskProgress? =
         latest("_gh_task_progress", "location._id", locationId, CbTaskProgress::class.java)
@@ -34,16 +35,18 @@ class RepoMineMap {
      * The location the equipment was last tracked at, dated by the tracking; null when the
      * last-known list has no entry for it.
      */
-    fun getLastKnownLocationOfEquipment(equipmentId: String): CbLocation? {
-        val gson = Gson()
-        return RFFFormRender.getLastKnownEquipmentDataList()?.equipments
-            ?.map { gson.fromJson(it, CbEquipmentState::class.java) }
-            ?.firstOrNull { it.equipment?.id == equipmentId && it.location != null }
+    fun getLastKnownLocationOfEquipment(equipmentId: String): CbLocation? =
+        getLastKnownEquipmentStates()
+            .firstOrNull { it.equipment?.id == equipmentId && it.location != null }
             ?.let { state ->
                 gson.fromJson(gson.toJsonTree(state.location), CbLocation::class.java)
                     .apply { updatedAt = state.updatedAt }
             }
-    }
+
+    /** Each equipment's state in the last-known list handed to RFFFormRender; none without a list. */
+    fun getLastKnownEquipmentStates(): List<CbEquipmentState> =
+        RFFFormRender.getLastKnownEquipmentDataList()?.equipments
+            ?.map { gson.fromJson(it, CbEquipmentState::class.java) } ?: emptyList()
 
     /** The newest document of the type whose field holds the id, or null. */
     private suspend fun <M> latest(type: String, field: String, id: String, clazz: Class<M>): M? =
