@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.os.Environment
-import android.os.Looper.getMainLooper
 import com.torrivo.data.DatabaseManager.PullType
 import com.torrivo.data.models.CbFile
 import com.torrivo.data.models.CbLocation
@@ -16,6 +15,8 @@ import com.torrivo.data.repos.LoginRepo
 import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.data.repos.UserRepo
 import com.torrivo.data_engine.sources.databases.couchbase.CbReplicationType
+import com.torrivo.geologist.await
+import com.torrivo.geologist.waitFor
 import kotlinx.coroutines.runBlocking
 import okhttp3.Credentials
 import okhttp3.OkHttpClient
@@ -28,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 import java.io.File
@@ -66,23 +66,8 @@ class RemoteJobsTest {
     fun tearDown() {
         var stopped = false
         DatabaseManager.stopAllReplications { stopped = true }
-        waitFor { stopped }
+        waitFor(10_000) { stopped }
         server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(getMainLooper()).idle()
-        }
-    }
-
-    private fun <R> await(call: ((R) -> Unit) -> Unit): R {
-        val answers = Collections.synchronizedList(mutableListOf<R>())
-        call { answers.add(it) }
-        waitFor { answers.isNotEmpty() }
-        return answers.first()
     }
 
     /** The app's context with R.string.centralApi pointing at this run's server. */
@@ -102,39 +87,39 @@ class RemoteJobsTest {
     @Test
     fun companyLookupAnswersAKnownCodeOnly() {
         val repo = LoginRepo(centralApiOnServer())
-        val acme = await<RemoteCompany?> { repo.fetchCompanyDetails("ACME", it) }!!
+        val acme = await<RemoteCompany?>(10_000) { repo.fetchCompanyDetails("ACME", it) }!!
         assertEquals("acme", acme.bucket)
         assertEquals("sync_user", acme.username)
         assertEquals(server.url, acme.serverUrl)
-        assertNull(await<RemoteCompany?> { repo.fetchCompanyDetails("NOPE", it) })
+        assertNull(await<RemoteCompany?>(10_000) { repo.fetchCompanyDetails("NOPE", it) })
     }
 
     @Test
     fun firstSyncPullsTheCompanyIntoTheLocalDatabase() {
         val sync = startReplication(company(), CbReplicationType.PULL, false, PullType.CONFIG, PullType.DEFAULT, PullType.FILE)
-        waitFor { "completed" in sync.calls }
+        waitFor(10_000) { "completed" in sync.calls }
         assertEquals("completed", sync.calls.last())
-        assertEquals("Supervisor", await<CbUser?> { UserRepo().getUserByUserName("jsmith", it) }!!.role)
-        assertTrue(await<List<CbFile>?> { ConfigRepo().getFiles(it) }!!.map { it.name }.containsAll(listOf("core-sample.png", "safety-notes.pdf")))
-        assertTrue(await<ByteArray?> { ConfigRepo().getCompanyLogo("ACME", it) }!!.isNotEmpty())
+        assertEquals("Supervisor", await<CbUser?>(10_000) { UserRepo().getUserByUserName("jsmith", it) }!!.role)
+        assertTrue(await<List<CbFile>?>(10_000) { ConfigRepo().getFiles(it) }!!.map { it.name }.containsAll(listOf("core-sample.png", "safety-notes.pdf")))
+        assertTrue(await<ByteArray?>(10_000) { ConfigRepo().getCompanyLogo("ACME", it) }!!.isNotEmpty())
     }
 
     @Test
     fun aLocationSavedLocallyReachesTheServer() {
         val location = CbLocation(locationName = "Pushed", status = CbLocation.STATUS_ACTIVE).apply { _id = getRandomUDID() }
-        assertTrue(await<Boolean> { LocationRepo().addLocation(location, it) })
+        assertTrue(await<Boolean>(10_000) { LocationRepo().addLocation(location, it) })
         startReplication(company(), CbReplicationType.PUSH_AND_PULL, true, PullType.DEFAULT)
         val client = OkHttpClient()
         val changes = okhttp3.Request.Builder().url(server.url + "/acme/_changes?include_docs=true")
             .header("Authorization", Credentials.basic("sync_user", "acme-sync-pass")).build()
-        waitFor { client.newCall(changes).execute().use { it.body!!.string() }.contains(location._id!!) }
+        waitFor(10_000) { client.newCall(changes).execute().use { it.body!!.string() }.contains(location._id!!) }
         assertTrue(client.newCall(changes).execute().use { it.body!!.string() }.contains("\"Pushed\""))
     }
 
     @Test
     fun aWrongSyncPasswordFails() {
         val sync = startReplication(company("wrong"), CbReplicationType.PULL, false, PullType.CONFIG)
-        waitFor { "failed" in sync.calls }
+        waitFor(10_000) { "failed" in sync.calls }
         assertTrue("failed" in sync.calls)
     }
 
@@ -144,9 +129,9 @@ class RemoteJobsTest {
         val equipments = runBlocking { LoginRepo(context).getEquipmentsLastKnownLocations() }!!.equipments!!
         assertEquals(2, equipments.size())
 
-        assertEquals("RESULT_SUCCESS", await<String> { LoginRepo(context).downLoadTileFiles(15, it) {} })
+        assertEquals("RESULT_SUCCESS", await<String>(10_000) { LoginRepo(context).downLoadTileFiles(15, it) {} })
         val tile = File(Environment.getExternalStorageDirectory(), ".tiles/15/5834/20434.png")
-        waitFor { tile.length() > 0 }
+        waitFor(10_000) { tile.length() > 0 }
         assertTrue(tile.length() > 0)
     }
 }

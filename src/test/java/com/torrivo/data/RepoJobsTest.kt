@@ -1,7 +1,6 @@
 package com.torrivo.data
 
 import android.app.Application
-import android.os.Looper.getMainLooper
 import com.torrivo.couchbasecoremodels.CbBlob
 import com.torrivo.couchbasecoremodels.CbModel
 import com.torrivo.data.common.SessionProvider
@@ -28,6 +27,8 @@ import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.data.repos.SessionRepo
 import com.torrivo.data.repos.UserRepo
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
+import com.torrivo.geologist.await
+import com.torrivo.geologist.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -62,22 +62,6 @@ class RepoJobsTest {
         SessionProvider.init(context)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(getMainLooper()).idle()
-        }
-    }
-
-    /** The first answer of a repo call, which must come back. */
-    private fun <R> await(call: ((R) -> Unit) -> Unit): R {
-        val answers = mutableListOf<R>()
-        call { answers.add(it) }
-        waitFor { answers.isNotEmpty() }
-        return answers.first()
-    }
-
     private fun location(name: String) = CbLocation(locationName = name, status = CbLocation.STATUS_ACTIVE).apply { _id = getRandomUDID() }
 
     private fun update(location: CbLocation, depth: String, updatedAt: String) =
@@ -89,22 +73,22 @@ class RepoJobsTest {
     @Test
     fun savedLocationIsFoundBySearchWord() {
         val drift = location("Drift $unique North")
-        assertEquals(true, await<Boolean> { locationRepo.addLocation(drift, it) })
+        assertEquals(true, await<Boolean>(5_000) { locationRepo.addLocation(drift, it) })
 
-        assertEquals(listOf(drift._id), await<List<CbLocation>?> { locationRepo.getAllLocation(unique, it) }!!.map { it._id })
-        assertEquals(drift, await<CbLocation?> { locationRepo.getLocationById(drift._id!!, it) })
+        assertEquals(listOf(drift._id), await<List<CbLocation>?>(5_000) { locationRepo.getAllLocation(unique, it) }!!.map { it._id })
+        assertEquals(drift, await<CbLocation?>(5_000) { locationRepo.getLocationById(drift._id!!, it) })
         // No match is told as null, so the list shows its empty text.
-        assertNull(await<List<CbLocation>?> { locationRepo.getAllLocation("$unique absent", it) })
+        assertNull(await<List<CbLocation>?>(5_000) { locationRepo.getAllLocation("$unique absent", it) })
     }
 
     @Test
     fun locationListFollowsLaterSaves() {
         val answers = mutableListOf<List<CbLocation>?>()
         locationRepo.getAllLocation(unique) { answers.add(it) }
-        waitFor { answers.isNotEmpty() }
-        await<Boolean> { locationRepo.addLocation(location("B $unique"), it) }
-        await<Boolean> { locationRepo.addLocation(location("A $unique"), it) }
-        waitFor { answers.last()?.size == 2 }
+        waitFor(5_000) { answers.isNotEmpty() }
+        await<Boolean>(5_000) { locationRepo.addLocation(location("B $unique"), it) }
+        await<Boolean>(5_000) { locationRepo.addLocation(location("A $unique"), it) }
+        waitFor(5_000) { answers.last()?.size == 2 }
 
         assertNull(answers.first())
         assertEquals(listOf("A $unique", "B $unique"), answers.last()!!.map { it.locationName })
@@ -116,9 +100,9 @@ class RepoJobsTest {
         val other = location("Other $unique")
         listOf(update(stope, "1", "2024-05-01T08:00:00.000Z"), update(stope, "3", "2024-05-03T08:00:00.000Z"),
             update(stope, "2", "2024-05-02T08:00:00.000Z"), update(other, "9", "2024-05-04T08:00:00.000Z"))
-            .forEach { u -> assertEquals(true, await<Boolean> { locationRepo.saveLocationUpdate(u, it) }) }
+            .forEach { u -> assertEquals(true, await<Boolean>(5_000) { locationRepo.saveLocationUpdate(u, it) }) }
 
-        val updates = await<List<CbLocationUpdates>?> { locationRepo.getLocationUpdatesOfLocation(stope._id!!, it) }!!
+        val updates = await<List<CbLocationUpdates>?>(5_000) { locationRepo.getLocationUpdatesOfLocation(stope._id!!, it) }!!
         assertEquals(listOf("3", "2", "1"), updates.map { it.data.depth })
     }
 
@@ -126,12 +110,12 @@ class RepoJobsTest {
     fun locationListKeepsTheLatestUpdateOfEachLocation() {
         val north = location("North $unique").apply { updatedAt = "2024-05-01T00:00:00.000Z" }
         val south = location("South $unique").apply { updatedAt = "2024-05-01T00:00:00.000Z" }
-        listOf(north, south).forEach { l -> await<Boolean> { locationRepo.addLocation(l, it) } }
+        listOf(north, south).forEach { l -> await<Boolean>(5_000) { locationRepo.addLocation(l, it) } }
         listOf(update(north, "1", "2024-05-02T08:00:00.000Z"), update(south, "7", "2024-05-03T08:00:00.000Z"),
             update(north, "2", "2024-05-04T08:00:00.000Z"))
-            .forEach { u -> await<Boolean> { locationRepo.saveLocationUpdate(u, it) } }
+            .forEach { u -> await<Boolean>(5_000) { locationRepo.saveLocationUpdate(u, it) } }
 
-        val rows = await<List<CbLocationWithLocationUpdates>?> {
+        val rows = await<List<CbLocationWithLocationUpdates>?>(5_000) {
             locationRepo.getLocationsWithLatestLocationUpdate(unique, it)
         }!!
         assertEquals(listOf("North $unique" to "2", "South $unique" to "7"), rows.map { it.locationName to it.locationUpdatesData?.depth })
@@ -142,9 +126,9 @@ class RepoJobsTest {
         val stope = location("Stope $unique")
         val refId = getRandomUDID()
         val sampling = CbMaterialSampling(MaterialSamplingData("BAG-$unique", "2", "1.1", "LEFT"), stope.getDefinition(), refId)
-        assertEquals(true, await<Boolean> { MaterialRepo().saveMaterialSampling(sampling, it) })
+        assertEquals(true, await<Boolean>(5_000) { MaterialRepo().saveMaterialSampling(sampling, it) })
 
-        val found = await<List<CbMaterialSampling>?> { MaterialRepo().getAllMaterialSamplingOfLocationUpdate(refId, it) }!!
+        val found = await<List<CbMaterialSampling>?>(5_000) { MaterialRepo().getAllMaterialSamplingOfLocationUpdate(refId, it) }!!
         assertEquals(listOf("BAG-$unique"), found.map { it.data.bagNo })
         assertEquals(stope._id, found.single().location.id)
     }
@@ -152,10 +136,10 @@ class RepoJobsTest {
     @Test
     fun userIsFoundByUsername() {
         val user = CbUser("geo-$unique", "Ada", "Stone", "Supervisor", "salt", "hash").apply { _id = getRandomUDID() }
-        assertEquals(true, await<Boolean> { UserRepo().saveUserProfile(user, it) })
+        assertEquals(true, await<Boolean>(5_000) { UserRepo().saveUserProfile(user, it) })
 
-        assertEquals(user, await<CbUser?> { UserRepo().getUserByUserName("geo-$unique", it) })
-        assertNull(await<CbUser?> { UserRepo().getUserByUserName("nobody-$unique", it) })
+        assertEquals(user, await<CbUser?>(5_000) { UserRepo().getUserByUserName("geo-$unique", it) })
+        assertNull(await<CbUser?>(5_000) { UserRepo().getUserByUserName("nobody-$unique", it) })
     }
 
     @Test
@@ -166,9 +150,9 @@ class RepoJobsTest {
             CbFile(name = "C old $unique", isDeleted = true))
             .forEach { file -> save(CbFile::class.java, file) }
 
-        val files = await<List<CbFile>?> { ConfigRepo().getFiles(it) }!!.filter { it.name!!.endsWith(unique) }
+        val files = await<List<CbFile>?>(5_000) { ConfigRepo().getFiles(it) }!!.filter { it.name!!.endsWith(unique) }
         assertEquals(listOf("A map $unique", "B notes $unique"), files.map { it.name })
-        val blob = await<CbBlob?> { ConfigRepo().getFile(files[1]._id!!, it) }!!
+        val blob = await<CbBlob?>(5_000) { ConfigRepo().getFile(files[1]._id!!, it) }!!
         assertArrayEquals(pdf, blob.data)
         assertEquals("application/pdf", blob.mimeType)
     }
@@ -178,8 +162,8 @@ class RepoJobsTest {
         val logo = byteArrayOf(1, 2, 3)
         save(Company::class.java, Company(unique).apply { type = "_gh_company"; addBlobs(CbBlob("logo.png", logo, "image/png")) })
 
-        assertArrayEquals(logo, await<ByteArray?> { ConfigRepo().getCompanyLogo(unique, it) })
-        assertNull(await<ByteArray?> { ConfigRepo().getCompanyLogo("$unique-other", it) })
+        assertArrayEquals(logo, await<ByteArray?>(5_000) { ConfigRepo().getCompanyLogo(unique, it) })
+        assertNull(await<ByteArray?>(5_000) { ConfigRepo().getCompanyLogo("$unique-other", it) })
     }
 
     @Test
@@ -187,12 +171,12 @@ class RepoJobsTest {
         val photo = byteArrayOf(9, 8, 7)
         val withPhoto = CbImageDocument("face.png", "user", CbImageDocument.CATEGORY_USER_PROFILE).apply { addBlobs(CbBlob("face.png", photo, "image/png")) }
         val withoutPhoto = CbImageDocument("gone.png", "user", CbImageDocument.CATEGORY_USER_PROFILE)
-        listOf(withPhoto, withoutPhoto).forEach { doc -> assertEquals(true, await<Boolean> { ImageRepo().saveImageDocument(doc, it) }) }
+        listOf(withPhoto, withoutPhoto).forEach { doc -> assertEquals(true, await<Boolean>(5_000) { ImageRepo().saveImageDocument(doc, it) }) }
 
-        assertArrayEquals(photo, await<ByteArray?> { ImageRepo().getImage(withPhoto._id, null, it) })
-        assertNull(await<ByteArray?> { ImageRepo().getImage(withoutPhoto._id, null, it) })
-        assertEquals(true, await<Boolean> { ImageRepo().deleteImageDocument(withPhoto._id, it) })
-        assertNull(await<ByteArray?> { ImageRepo().getImage(withPhoto._id, null, it) })
+        assertArrayEquals(photo, await<ByteArray?>(5_000) { ImageRepo().getImage(withPhoto._id, null, it) })
+        assertNull(await<ByteArray?>(5_000) { ImageRepo().getImage(withoutPhoto._id, null, it) })
+        assertEquals(true, await<Boolean>(5_000) { ImageRepo().deleteImageDocument(withPhoto._id, it) })
+        assertNull(await<ByteArray?>(5_000) { ImageRepo().getImage(withPhoto._id, null, it) })
     }
 
     @Test
@@ -200,15 +184,15 @@ class RepoJobsTest {
         prefsRepo.saveCurrentAppSession("app-$unique")
         prefsRepo.saveCurrentUserSession("user-$unique")
         val session = CbUserSession(status = CbUserSession.STATUS_LOGIN)
-        assertEquals(true, await<Boolean> { SessionRepo().saveUserSession(session, it) })
-        assertEquals(mutableSetOf("app-$unique"), await<CbUserSession?> { SessionRepo().getUserSession(session._id!!, it) }!!.appSessions)
+        assertEquals(true, await<Boolean>(5_000) { SessionRepo().saveUserSession(session, it) })
+        assertEquals(mutableSetOf("app-$unique"), await<CbUserSession?>(5_000) { SessionRepo().getUserSession(session._id!!, it) }!!.appSessions)
 
         var saved: CbLog? = null
         suspend { LogRepo().saveLog(CbLog("device", CbLogError("wrong password", "PASSWORD", "login"), CbLog.APPLICATION_TYPE_GEOLOGY)) }
             .startCoroutine(Continuation(EmptyCoroutineContext) { saved = it.getOrThrow() })
-        waitFor { saved != null }
+        waitFor(5_000) { saved != null }
         assertEquals("app-$unique" to "user-$unique", saved!!.appSession to saved!!.userSession)
-        assertNull(await<Any?> { SessionRepo().getDevice("absent-$unique", it) })
+        assertNull(await<Any?>(5_000) { SessionRepo().getDevice("absent-$unique", it) })
     }
 
     @Test
@@ -228,7 +212,7 @@ class RepoJobsTest {
         assertEquals(42L, prefsRepo.getLastSyncTime())
     }
 
-    private fun <M> save(clazz: Class<M>, model: CbModel) = await<String> { res ->
+    private fun <M> save(clazz: Class<M>, model: CbModel) = await<String>(5_000) { res ->
         DeQuery.from(DatabaseManager.cbHelper).save(clazz, model, object : DeQuery.CbModelCallback<M> {
             override fun onResponse(model: M) {}
             override fun onResponseId(id: String) = res(id)

@@ -10,13 +10,13 @@ import com.torrivo.data_engine.sources.databases.couchbase.CbDataSource
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import com.torrivo.data_engine.sources.databases.couchbase.expression.NestedExpression
+import com.torrivo.geologist.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,16 +40,8 @@ class DeQueryTest {
             assertTrue(Looper.getMainLooper().isCurrentThread)
             results.add(it)
         }
-        waitFor { results.isNotEmpty() }
+        waitFor(5_000) { results.isNotEmpty() }
         return results.single()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun queryCallback(res: (List<Doc>?) -> Unit) = object : DeQuery.CbQueryCallback<Doc> {
@@ -142,9 +134,9 @@ class DeQueryTest {
         val answers = mutableListOf<List<String?>>()
         val token = DeQuery.from(helper).where("status", WHERE.EQUALS, "ACTIVE")
             .runLive(Doc::class.java, queryCallback { answers.add(it!!.map { doc -> doc.name }) })
-        waitFor { answers.size == 1 }
+        waitFor(5_000) { answers.size == 1 }
         save(Doc("A", "ACTIVE"))
-        waitFor { answers.size == 2 }
+        waitFor(5_000) { answers.size == 2 }
         assertEquals(listOf(emptyList(), listOf("A")), answers)
         save(Doc("C", "CLOSED")) // leaves its result as it was
         names(DeQuery.from(helper)) // queued after any re-run

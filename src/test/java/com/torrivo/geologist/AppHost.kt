@@ -1,5 +1,6 @@
 package com.torrivo.geologist
 
+import android.app.Activity
 import android.content.Intent
 import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.common.getDeviceId
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
 import java.time.Duration
+import java.util.Collections
 import java.util.concurrent.Executor
 
 /**
@@ -104,7 +106,7 @@ fun logInSupervisor(): Intent {
     val app = RuntimeEnvironment.getApplication()
     Robolectric.buildActivity(SplashActivity::class.java).create()
     val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-    val screen = { (login.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView() }
+    val screen = { login.get().screen() }
     screen().findViewById<TextInputLayout>(R.id.tlCompanyCode).editText!!.setText("ACME")
     waitFor { screen().findViewById<View>(R.id.btContinue).isClickable }
     screen().findViewById<View>(R.id.btContinue).tap()
@@ -118,14 +120,27 @@ fun logInSupervisor(): Intent {
     return shadowOf(app).nextStartedActivity
 }
 
-/** Lets the main thread run, as time passes, until done, or fails after 20 seconds. */
-fun waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+/** An activity's navigation host, the destination it shows, and that destination's view. */
+fun Activity.navHost() = (this as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+fun Activity.destination() = navHost().navController.currentDestination?.id
+fun Activity.screen() = navHost().childFragmentManager.primaryNavigationFragment!!.requireView()
+
+/** Lets the main thread run, as time passes, until done, or fails after timeoutMs. */
+fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
     while (!done() && System.currentTimeMillis() < end) {
         Thread.sleep(10)
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10))
     }
     assertTrue("timed out", done())
+}
+
+/** The first answer of a call that answers through its callback, which must come within timeoutMs. */
+fun <R> await(timeoutMs: Long = 20_000, call: ((R) -> Unit) -> Unit): R {
+    val answers = Collections.synchronizedList(mutableListOf<R>())
+    call { answers.add(it) }
+    waitFor(timeoutMs) { answers.isNotEmpty() }
+    return answers.first()
 }
 
 /** Taps a view as a user would: only when it takes clicks. */

@@ -12,7 +12,6 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
@@ -82,12 +81,9 @@ class LocationJobsTest {
         return locations
     }
 
-    private fun navHost() = locations.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-    private fun destination() = navHost().navController.currentDestination?.id
-    private fun screen() = navHost().childFragmentManager.primaryNavigationFragment!!.requireView()
 
     /** The texts of each row that a list shows. */
-    private fun rows(list: Int) = screen().findViewById<RecyclerView>(list).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).texts() } }
+    private fun rows(list: Int) = locations.screen().findViewById<RecyclerView>(list).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).texts() } }
     private fun names() = rows(R.id.rvLocationList).map { it.first() }
     private fun alert() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
 
@@ -106,8 +102,8 @@ class LocationJobsTest {
     private fun fillNewLocation(status: String?): MaterialButton {
         waitFor { names().size >= 3 }
         locations.findViewById<View>(R.id.btnAdd).tap()
-        waitFor { destination() == R.id.addLocationFragment }
-        val form = screen()
+        waitFor { locations.destination() == R.id.addLocationFragment }
+        val form = locations.screen()
         form.type(R.id.tilLocationRamp, "L12")
         form.type(R.id.tilLocationElevation, "1200")
         form.type(R.id.tilLocationHeading, "N10E")
@@ -145,7 +141,7 @@ class LocationJobsTest {
     @Test
     fun aNewLocationAppearsInTheListAndOnTheSyncServer() {
         fillNewLocation("Active").save()
-        waitFor { destination() == R.id.locationListFragment && "L12-1200-N10E" in names() }
+        waitFor { locations.destination() == R.id.locationListFragment && "L12-1200-N10E" in names() }
         waitFor { "location:L12-1200-N10E" in syncServerDocs() }
     }
 
@@ -154,17 +150,17 @@ class LocationJobsTest {
         val save = fillNewLocation(null)
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(save.isClickable)
-        screen().choose(R.id.actLocationStatus, "Active")
+        locations.screen().choose(R.id.actLocationStatus, "Active")
         waitFor { save.isClickable }
     }
 
     @Test
     fun aDuplicateIdIsRefused() {
         fillNewLocation("Active").save()
-        waitFor { destination() == R.id.locationListFragment }
+        waitFor { locations.destination() == R.id.locationListFragment }
         fillNewLocation("Active").save()
         waitFor { alert() == app.getString(R.string.error_location_doc_id_already_exists) }
-        assertEquals(R.id.addLocationFragment, destination())
+        assertEquals(R.id.addLocationFragment, locations.destination())
     }
 
     /** The scanner that a bag's scan icon opens decodes this code and hands it back, as ZXing would. */
@@ -179,7 +175,7 @@ class LocationJobsTest {
     /** A photo picked from the gallery and saved on the image screen. */
     private fun addPhoto() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        screen().findViewById<View>(R.id.ivAddImage).tap()
+        locations.screen().findViewById<View>(R.id.ivAddImage).tap()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btGallery).tap()
         val pick = shadowOf(locations).nextStartedActivityForResult
         val photo = File(app.cacheDir, "face.png")
@@ -197,11 +193,11 @@ class LocationJobsTest {
      */
     private fun addLog() {
         waitFor { "Stope 1010" in names() }
-        screen().findViewById<RecyclerView>(R.id.rvLocationList).getChildAt(names().indexOf("Stope 1010")).tap()
-        waitFor { destination() == R.id.locationDetailsFragment && rows(R.id.rvLogs).size == 1 }
+        locations.screen().findViewById<RecyclerView>(R.id.rvLocationList).getChildAt(names().indexOf("Stope 1010")).tap()
+        waitFor { locations.destination() == R.id.locationDetailsFragment && rows(R.id.rvLogs).size == 1 }
         locations.findViewById<View>(R.id.btnAdd).tap()
-        waitFor { destination() == R.id.addLogFragment }
-        val form = screen()
+        waitFor { locations.destination() == R.id.addLogFragment }
+        val form = locations.screen()
         form.type(R.id.tilLaserReading, "11.5")
         form.choose(R.id.actMaterial, "Gold Ore")
         form.type(R.id.tilMaterialGrade, "2.5")
@@ -219,7 +215,7 @@ class LocationJobsTest {
         scan("BAG-2")
         addPhoto()
         form.all().filterIsInstance<MaterialButton>().last().save()
-        waitFor { destination() == R.id.locationDetailsFragment }
+        waitFor { locations.destination() == R.id.locationDetailsFragment }
     }
 
     @Test
@@ -235,11 +231,11 @@ class LocationJobsTest {
     fun openingTheLogShowsTheSameValues() {
         addLog()
         waitFor { rows(R.id.rvLogs).size == 2 }
-        screen().findViewById<RecyclerView>(R.id.rvLogs).getChildAt(0).tap()
-        waitFor { destination() == R.id.viewLogFragment && rows(R.id.rvBags).size == 2 }
+        locations.screen().findViewById<RecyclerView>(R.id.rvLogs).getChildAt(0).tap()
+        waitFor { locations.destination() == R.id.viewLogFragment && rows(R.id.rvBags).size == 2 }
         val fields = listOf(R.id.tilLaserReading, R.id.tilCurrentMaterial, R.id.tilMaterialGrade, R.id.tilLocationName, R.id.tilRake, R.id.tilAzimuth, R.id.tilDepth, R.id.tilUpdatedBy)
-        assertEquals(listOf("11.5", "Gold Ore", "2.5", "-55", "7", "140", "6.5", "Jane Smith"), fields.map { screen().findViewById<TextInputLayout>(it).editText!!.text.toString() })
+        assertEquals(listOf("11.5", "Gold Ore", "2.5", "-55", "7", "140", "6.5", "Jane Smith"), fields.map { locations.screen().findViewById<TextInputLayout>(it).editText!!.text.toString() })
         assertEquals(setOf(listOf("BAG-1", "Left"), listOf("BAG-2", "Right")), rows(R.id.rvBags).toSet())
-        assertEquals(1, screen().findViewById<ViewGroup>(R.id.llContainer).childCount)
+        assertEquals(1, locations.screen().findViewById<ViewGroup>(R.id.llContainer).childCount)
     }
 }

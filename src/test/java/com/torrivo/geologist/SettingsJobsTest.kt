@@ -16,7 +16,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.chip.Chip
@@ -75,19 +74,7 @@ class SettingsJobsTest {
         controller = Robolectric.buildActivity(LocationsActivity::class.java, logInSupervisor()).setup()
     }
 
-    /** What a repo's callback answers. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> result(call: ((T) -> Unit) -> Unit): T {
-        val answer = arrayOfNulls<Any>(2)
-        call { answer[0] = it; answer[1] = true }
-        waitFor { answer[1] == true }
-        return answer[0] as T
-    }
-
-    private fun screen(): Fragment = (locations.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment!!
-    private fun destination() = (locations.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-        .navController.currentDestination?.id
+    private fun screen(): Fragment = locations.navHost().childFragmentManager.primaryNavigationFragment!!
     private fun tap(id: Int) = screen().requireView().findViewById<View>(id).tap()
     /** The button of the alert on top of the screen. */
     private fun answerAlert(button: Int) = shadowOf(getMainLooper()).idle().let { screen() }.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView().findViewById<View>(button).tap()
@@ -95,10 +82,10 @@ class SettingsJobsTest {
     private fun openSettings() {
         logIn()
         locations.findViewById<View>(R.id.ivProfilePicture).tap()
-        assertEquals(R.id.settingsFragment, destination())
+        assertEquals(R.id.settingsFragment, locations.destination())
     }
 
-    private fun user(): CbUser = result<CbUser?> { UserRepo().getUserById(PrefsRepo(app).getLoggedInUser()!!._id!!, it) }!!
+    private fun user(): CbUser = await<CbUser?> { UserRepo().getUserById(PrefsRepo(app).getLoggedInUser()!!._id!!, it) }!!
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,12 +105,12 @@ class SettingsJobsTest {
         waitFor { image.isFinishing }
         waitFor { user().userProfilePic != null }
         val docId = user().userProfilePic!!.imageDocId
-        assertNotNull(result<ByteArray?> { ImageRepo().getImage(docId, null, it) })
+        assertNotNull(await<ByteArray?> { ImageRepo().getImage(docId, null, it) })
 
         shadowOf(locations).clickMenuItem(R.id.actionDelete)
         answerAlert(R.id.btnPositive)
         waitFor { user().userProfilePic == null }
-        assertNull(result<ByteArray?> { ImageRepo().getImage(docId, null, it) })
+        assertNull(await<ByteArray?> { ImageRepo().getImage(docId, null, it) })
     }
 
     @Test
@@ -144,7 +131,7 @@ class SettingsJobsTest {
 
         val open = { name: String ->
             screen().requireView().findViewById<View>(R.id.rvFiles).all().first { it.parent is RecyclerView && it.texts().contains(name) }.tap()
-            assertEquals(R.id.filePreviewFragment, destination())
+            assertEquals(R.id.filePreviewFragment, locations.destination())
         }
         open("core-sample.png")
         waitFor { screen().requireView().findViewById<ImageView>(R.id.ivZoomImage).run { isShown && drawable != null } }
@@ -189,7 +176,7 @@ class SettingsJobsTest {
     fun goingToTheBackgroundAndBackRecordsTheSessions() {
         logIn()
         val prefs = PrefsRepo(app)
-        val appSession = { id: String -> result<CbAppSession?> { SessionRepo().getAppSession(id, it) } }
+        val appSession = { id: String -> await<CbAppSession?> { SessionRepo().getAppSession(id, it) } }
         val toBackground = {
             controller.pause().stop()
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)) // the process is stopped a moment after its last activity
@@ -200,7 +187,7 @@ class SettingsJobsTest {
         waitFor { prefs.getCurrentAppSession() != before }
         val id = prefs.getCurrentAppSession()!!
         assertEquals("FOREGROUND", appSession(id)!!.status)
-        waitFor { result<CbUserSession?> { SessionRepo().getUserSession(prefs.getCurrentUserSession()!!, it) }!!.appSessions!!.contains(id) }
+        waitFor { await<CbUserSession?> { SessionRepo().getUserSession(prefs.getCurrentUserSession()!!, it) }!!.appSessions!!.contains(id) }
         toBackground()
         waitFor { appSession(id)!!.status == "BACKGROUND" }
     }

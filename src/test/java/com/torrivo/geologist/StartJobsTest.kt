@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.torrivo.data.DatabaseManager
 import com.torrivo.data.models.CbDevice
@@ -52,10 +50,6 @@ class StartJobsTest {
 
     @After
     fun tearDown() = stopStandIn(server)
-
-    private fun Activity.navHost() = (this as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-    private fun Activity.destination() = navHost().navController.currentDestination?.id
-    private fun Activity.screen() = navHost().childFragmentManager.primaryNavigationFragment!!.requireView()
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private fun alert() = dialog()?.findViewById<TextView>(R.id.tvContent)?.text?.toString()

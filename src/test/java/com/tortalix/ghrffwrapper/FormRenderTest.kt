@@ -18,6 +18,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.github.barteksc.pdfviewer.PDFView
+import com.torrivo.geologist.waitFor
 import com.tortalix.ghrffwrapper.common.CustomCheckNRView
 import com.tortalix.ghrffwrapper.data.ImageRepo
 import com.tortalix.ghrffwrapper.rffViews.RfCommentsActivity
@@ -76,15 +77,6 @@ class FormRenderTest {
     }
 
     private fun response() = JSONObject(RFFFormRender.instance().getFormResponse())
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -203,11 +195,11 @@ class FormRenderTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 399f, 20f, 0))
         dialog.findViewById<View>(R.id.fabUploadImage).performClick()
 
-        waitFor { response().getJSONObject("data").optJSONObject("photos")?.getJSONArray("images")?.getJSONObject(0)?.has("thumbnail") == true }
+        waitFor(5_000) { response().getJSONObject("data").optJSONObject("photos")?.getJSONArray("images")?.getJSONObject(0)?.has("thumbnail") == true }
         val docId = response().getJSONObject("data").getJSONObject("photos").getJSONArray("images").getJSONObject(0).getString("image")
         var bytes: ByteArray? = null
         ImageRepo(helper).getDataImage(docId) { bytes = it }
-        waitFor { bytes != null }
+        waitFor(5_000) { bytes != null }
         val stored = BitmapFactory.decodeByteArray(bytes, 0, bytes!!.size)
         assertEquals(400, stored.width)
         assertTrue("annotated", Color.red(stored.getPixel(200, 20)) > 150)
@@ -226,13 +218,13 @@ class FormRenderTest {
             override fun delete() {}
         }
         SavePDFFragment.getInstance("pdf-1", true, listener).show(activity.supportFragmentManager, "upload")
-        waitFor { activity.supportFragmentManager.findFragmentByTag("upload")?.view?.findViewById<View>(R.id.fabUploadPDF)?.visibility == View.VISIBLE }
+        waitFor(5_000) { activity.supportFragmentManager.findFragmentByTag("upload")?.view?.findViewById<View>(R.id.fabUploadPDF)?.visibility == View.VISIBLE }
         activity.supportFragmentManager.findFragmentByTag("upload")!!.requireView().findViewById<View>(R.id.fabUploadPDF).performClick()
-        waitFor { uploaded == listOf("pdf-1") }
+        waitFor(5_000) { uploaded == listOf("pdf-1") }
 
         SavePDFFragment.getInstance("pdf-1", false, listener).show(activity.supportFragmentManager, "show")
         val shown = { activity.supportFragmentManager.findFragmentByTag("show")?.view?.findViewById<PDFView>(R.id.pdfView)?.document }
-        waitFor { shown() != null }
+        waitFor(5_000) { shown() != null }
         assertArrayEquals(pdf, shown())
         assertEquals(View.GONE, activity.supportFragmentManager.findFragmentByTag("show")!!.requireView().findViewById<View>(R.id.fabUploadPDF).visibility)
     }
