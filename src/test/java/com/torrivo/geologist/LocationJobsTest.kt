@@ -195,6 +195,8 @@ class LocationJobsTest {
         waitFor { "Stope 1010" in names() }
         locations.screen().findViewById<RecyclerView>(R.id.rvLocationList).getChildAt(names().indexOf("Stope 1010")).tap()
         waitFor { locations.destination() == R.id.locationDetailsFragment && rows(R.id.rvLogs).size == 1 }
+        // its update at 08:00 UTC, in the company's time (America/Los_Angeles) whatever the host's zone
+        assertEquals("2024-05-01 01:00", locations.screen().findViewById<TextView>(R.id.tvLastUpdated).text.toString())
         locations.findViewById<View>(R.id.btnAdd).tap()
         waitFor { locations.destination() == R.id.addLogFragment }
         val form = locations.screen()

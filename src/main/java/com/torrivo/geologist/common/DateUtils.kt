@@ -80,7 +80,7 @@ object DateUtils {
                         SimpleDateFormat(
                             this.config.dateDisplayFormats?.dateAndTime ?: DATE_SERVER_FORMAT,
                             Locale.getDefault()
-                        ).apply { timeZone = TimeZone.getTimeZone(config.timezone) }
+                        ).apply { timeZone = TimeZone.getDefault() }
                             .format(
                                 inputDate
                             )
