@@ -63,6 +63,11 @@ public final class Fetch {
         listeners.add(listener);
     }
 
+    public Fetch removeListener(FetchListener listener) {
+        listeners.remove(listener);
+        return this;
+    }
+
     /** Queues the download; onEnqueued or onFailed is called on the main thread. */
     public void enqueue(Request request, Func<Request> onEnqueued, Func<Error> onFailed) {
         int id = request.getId();

@@ -205,7 +205,7 @@ public final class StubServer {
             for (JsonElement t : tiles) {
                 JsonObject tile = t.getAsJsonObject();
                 String x = level + "/" + tile.get("x").getAsInt() + "/";
-                // Directory entries first: the app's unzip creates folders only from them.
+                // Directory entries first, as zip tools write them.
                 for (String d : new String[]{level + "/", x}) {
                     if (dirs.add(d)) {
                         zip.putNextEntry(new ZipEntry(d));

@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.os.Environment
+import com.sun.net.httpserver.HttpServer
 import com.torrivo.data.DatabaseManager.PullType
+import com.torrivo.data.datasources.impl.remote.UnzipUtility
 import com.torrivo.data.models.CbFile
 import com.torrivo.data.models.CbLocation
 import com.torrivo.data.models.CbUser
@@ -32,7 +34,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.Collections
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
  * The remote jobs against the stand-in server, started on a free loopback port: company lookup,
@@ -70,11 +79,11 @@ class RemoteJobsTest {
         server.stop()
     }
 
-    /** The app's context with R.string.centralApi pointing at this run's server. */
-    private fun centralApiOnServer() = object : ContextWrapper(context) {
+    /** The app's context with R.string.centralApi pointing at this run's server, or at url. */
+    private fun centralApiOnServer(url: String = server.url) = object : ContextWrapper(context) {
         override fun getResources(): Resources =
             object : Resources(context.assets, context.resources.displayMetrics, context.resources.configuration) {
-                override fun getString(id: Int) = if (id == R.string.centralApi) server.url + "/" else super.getString(id)
+                override fun getString(id: Int) = if (id == R.string.centralApi) "$url/" else super.getString(id)
             }
     }
 
@@ -86,12 +95,30 @@ class RemoteJobsTest {
 
     @Test
     fun companyLookupAnswersAKnownCodeOnly() {
+        val logged = Collections.synchronizedList(mutableListOf<String>())
+        val okHttpLog = object : Handler() {
+            override fun publish(record: LogRecord) { logged.add(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(okHttpLog)
         val repo = LoginRepo(centralApiOnServer())
         val acme = await<RemoteCompany?>(10_000) { repo.fetchCompanyDetails("ACME", it) }!!
+        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(okHttpLog)
         assertEquals("acme", acme.bucket)
         assertEquals("sync_user", acme.username)
         assertEquals(server.url, acme.serverUrl)
+        // A release build logs neither the API key nor the answer.
+        assertTrue(logged.none { "local-dev-key" in it || "acme-sync-pass" in it })
         assertNull(await<RemoteCompany?>(10_000) { repo.fetchCompanyDetails("NOPE", it) })
+
+        val noContent = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(204, -1); it.close() }
+            start()
+        }
+        val emptyAnswer = LoginRepo(centralApiOnServer("http://${noContent.address.hostString}:${noContent.address.port}"))
+        assertNull(await<RemoteCompany?>(10_000) { emptyAnswer.fetchCompanyDetails("ACME", it) })
+        noContent.stop(0)
     }
 
     @Test
@@ -133,5 +160,16 @@ class RemoteJobsTest {
         val tile = File(Environment.getExternalStorageDirectory(), ".tiles/15/5834/20434.png")
         waitFor(10_000) { tile.length() > 0 }
         assertTrue(tile.length() > 0)
+        // The server has no level 3.
+        assertEquals("RESULT_FAILED", await<String>(10_000) { LoginRepo(context).downLoadTileFiles(3, it) {} })
+    }
+
+    @Test
+    fun aTileZipWithoutFolderEntriesIsExtracted() {
+        val zip = File(context.cacheDir, "flat.zip")
+        ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("15/5834/20434.png")); it.write(byteArrayOf(1, 2, 3)) }
+        val tile = File(context.cacheDir, "tiles/15/5834/20434.png")
+        UnzipUtility.unzip(zip.path, File(context.cacheDir, "tiles").path)
+        waitFor(10_000) { tile.length() == 3L }
     }
 }

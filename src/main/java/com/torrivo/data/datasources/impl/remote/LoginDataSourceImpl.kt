@@ -1,6 +1,7 @@
 package com.torrivo.data.datasources.impl.remote
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Environment
 import android.util.Log
 
@@ -46,10 +47,10 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
     internal val prefsRepo : PrefsRepo by lazy { PrefsRepo(context) }
 
     /**
-     * Shared builder. Each request builds a fresh client from it, and every such client logs the
-     * headers and bodies of its requests and responses.
+     * Shared builder. Each request builds a fresh client from it; in a debuggable build every such
+     * client logs the headers and bodies of its requests and responses, in a release build nothing.
      */
-    private val httpClient : OkHttpClient.Builder = OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+    private val httpClient : OkHttpClient.Builder = OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().setLevel(if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
 
     private val baseUrl : String by lazy { context.getString(R.string.centralApi) }
 
@@ -71,8 +72,8 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
             override fun onResponse(call : Call<RemoteCompany>,
                                     response : Response<RemoteCompany>) {
                 // The username of a returned company is always replaced with the syncUsername
-                // resource. A non-2xx response and a transport failure both give null.
-                if(response.isSuccessful) response.body()?.let { res.invoke(it.apply { username = context.getString(R.string.syncUsername) }) } else res.invoke(null)
+                // resource. A non-2xx response, an empty body and a transport failure all give null.
+                if(response.isSuccessful) res.invoke(response.body()?.apply { username = context.getString(R.string.syncUsername) }) else res.invoke(null)
             }
 
             override fun onFailure(call : Call<RemoteCompany>, t : Throwable) {
@@ -157,6 +158,8 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
                 ) {
                     val id = request.id
                     val thisId = download.id
+                    // Fetch tells every listener of every download; each call answers for its own.
+                    if (thisId != id) return
                     val progress: Int = download.progress
                     Log.d("PROGRESS", "Progress___:" + progress)
                     progress.toString().let { progress(it) }
@@ -169,6 +172,7 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
                             File(Environment.getExternalStorageDirectory(), TILES_FOLDER)
                         val tileFolderPath = tileDirFolder.absolutePath
                         UnzipUtility.unzip(zipPath, tileFolderPath)
+                        fetch.removeListener(this)
                         fetch.removeAll()
                         result("RESULT_SUCCESS")
                     }
@@ -193,6 +197,9 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
                     throwable: Throwable?
                 ) {
                     Log.d("","")
+                    if (download.id != request.id) return
+                    fetch.removeListener(this)
+                    result("RESULT_FAILED")
 
                 }
 

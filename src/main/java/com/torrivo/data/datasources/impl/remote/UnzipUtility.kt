@@ -34,6 +34,7 @@ object UnzipUtility {
         // swallowed, so the caller gets no signal of success or failure.
         val job = Job()
         CoroutineScope(Dispatchers.IO + job).launch {
+            var zipIn: ZipInputStream? = null
             try {
                 val destDir = File(destDirectory)
                 if (!destDir.exists()) {
@@ -41,7 +42,7 @@ object UnzipUtility {
                     // already exist.
                     destDir.mkdir()
                 }
-                val zipIn = ZipInputStream(FileInputStream(zipFilePath))
+                zipIn = ZipInputStream(FileInputStream(zipFilePath))
                 var entry: ZipEntry? = zipIn.nextEntry
                 // iterates over entries in the zip file
                 while (entry != null) {
@@ -54,8 +55,7 @@ object UnzipUtility {
                         // if the entry is a file, extracts it
                         if(entry.name.contains("__MACOSX/").not())
                             // Entries under "__MACOSX/" hold archive metadata and are not
-                            // extracted. The parent folder must come from an earlier directory
-                            // entry.
+                            // extracted.
                             extractFile(zipIn, filePath)
                     } else {
                         // if the entry is a directory, make the directory
@@ -71,6 +71,9 @@ object UnzipUtility {
             }
             catch(e:Exception) {
                 e.printStackTrace()
+            }
+            finally {
+                zipIn?.close()
             }
             job.complete()
         }
@@ -91,13 +94,15 @@ object UnzipUtility {
      */
     @Throws(IOException::class)
     private fun extractFile(zipIn: ZipInputStream, filePath: String) {
-        val bos = BufferedOutputStream(FileOutputStream(filePath))
-        val bytesIn = ByteArray(BUFFER_SIZE)
-        var read = 0
-        // read returns -1 at the end of the current entry, not the whole archive.
-        while (zipIn.read(bytesIn).also { read = it } != -1) {
-            bos.write(bytesIn, 0, read)
+        // Many archives hold no entries for folders, so the entry's folders are made here.
+        File(filePath).parentFile?.mkdirs()
+        BufferedOutputStream(FileOutputStream(filePath)).use { bos ->
+            val bytesIn = ByteArray(BUFFER_SIZE)
+            var read = 0
+            // read returns -1 at the end of the current entry, not the whole archive.
+            while (zipIn.read(bytesIn).also { read = it } != -1) {
+                bos.write(bytesIn, 0, read)
+            }
         }
-        bos.close()
     }
 }
