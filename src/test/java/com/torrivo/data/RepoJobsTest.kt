@@ -4,6 +4,7 @@ import android.app.Application
 import com.torrivo.couchbasecoremodels.CbBlob
 import com.torrivo.couchbasecoremodels.CbModel
 import com.torrivo.data.common.SessionProvider
+import com.torrivo.data.datasources.CouchbaseDataSource
 import com.torrivo.data.models.CbFile
 import com.torrivo.data.models.CbImageDocument
 import com.torrivo.data.models.CbLocation
@@ -11,6 +12,7 @@ import com.torrivo.data.models.CbLocationUpdates
 import com.torrivo.data.models.CbLocationWithLocationUpdates
 import com.torrivo.data.models.CbLog
 import com.torrivo.data.models.CbLogError
+import com.torrivo.data.models.CbMineMapAttachment
 import com.torrivo.data.models.CbMaterialSampling
 import com.torrivo.data.models.CbUser
 import com.torrivo.data.models.CbUserSession
@@ -18,6 +20,7 @@ import com.torrivo.data.models.Data
 import com.torrivo.data.models.MaterialSamplingData
 import com.torrivo.data.models.RemoteCompany
 import com.torrivo.data.models.getDefinition
+import com.torrivo.data.models.hogModels.CbCompany
 import com.torrivo.data.repos.ConfigRepo
 import com.torrivo.data.repos.ImageRepo
 import com.torrivo.data.repos.LocationRepo
@@ -55,6 +58,7 @@ class RepoJobsTest {
     private val unique = getRandomUDID()
 
     class Company(val code: String) : CbModel()
+    class MineMap(val mapType: String) : CbModel()
 
     @Before
     fun setUp() {
@@ -69,6 +73,19 @@ class RepoJobsTest {
             _id = getRandomUDID()
             this.updatedAt = updatedAt
         }
+
+    @Test
+    fun aClearedDataSourceStopsItsLiveQueries() {
+        val source = CouchbaseDataSource(DatabaseManager.cbHelper)
+        val answers = mutableListOf<List<CbLocation>?>()
+        source.getAllLocation(unique) { answers.add(it) }
+        waitFor(5_000) { answers.isNotEmpty() }
+        source.onCleared()
+        await<Boolean>(5_000) { locationRepo.addLocation(location("A $unique"), it) }
+        // Answered after any re-run that the save set off.
+        await<List<CbLocation>?>(5_000) { locationRepo.getAllLocation(unique, it) }
+        assertEquals(listOf<List<CbLocation>?>(null), answers)
+    }
 
     @Test
     fun savedLocationIsFoundBySearchWord() {
@@ -160,7 +177,10 @@ class RepoJobsTest {
     @Test
     fun companyLogoIsFoundByCode() {
         val logo = byteArrayOf(1, 2, 3)
-        save(Company::class.java, Company(unique).apply { type = "_gh_company"; addBlobs(CbBlob("logo.png", logo, "image/png")) })
+        val company = save(CbCompany::class.java, Company(unique).apply { type = "_gh_company"; addBlobs(CbBlob("logo.png", logo, "image/png")) })
+        // Text fields are read as text.
+        assertEquals(unique, company.code)
+        assertEquals("DXF", save(CbMineMapAttachment::class.java, MineMap("DXF")).mapType)
 
         assertArrayEquals(logo, await<ByteArray?>(5_000) { ConfigRepo().getCompanyLogo(unique, it) })
         assertNull(await<ByteArray?>(5_000) { ConfigRepo().getCompanyLogo("$unique-other", it) })
@@ -212,10 +232,11 @@ class RepoJobsTest {
         assertEquals(42L, prefsRepo.getLastSyncTime())
     }
 
-    private fun <M> save(clazz: Class<M>, model: CbModel) = await<String>(5_000) { res ->
+    /** The saved document as clazz reads it. */
+    private fun <M> save(clazz: Class<M>, model: CbModel) = await<M>(5_000) { res ->
         DeQuery.from(DatabaseManager.cbHelper).save(clazz, model, object : DeQuery.CbModelCallback<M> {
-            override fun onResponse(model: M) {}
-            override fun onResponseId(id: String) = res(id)
+            override fun onResponse(model: M) = res(model)
+            override fun onResponseId(id: String) {}
             override fun onError(errorCode: Int, errorMessage: String) {}
         })
     }

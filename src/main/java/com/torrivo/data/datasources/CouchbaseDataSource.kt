@@ -18,17 +18,27 @@ import com.torrivo.data.getRandomUDID
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 
 /**
- * Each interface's calls go to its own Impl, built once per instance around the shared cbHelper.
+ * Each interface's calls go to its own Impl, built once per instance around the shared cbHelper and
+ * kept, so that onCleared reaches it.
  */
-class CouchbaseDataSource(private val cbHelper: CbHelper) :
+class CouchbaseDataSource(
+    private val cbHelper: CbHelper,
+    private val userDataSource: UserDataSource = UserDataSourceImpl(cbHelper),
+    private val configDataSource: ConfigDataSource = ConfigDataSourceImpl(cbHelper),
+    private val locationDataSource: LocationDataSource = LocationDataSourceImpl(cbHelper),
+    private val materialDataSource: MaterialDataSource = MaterialDataSourceImpl(cbHelper),
+    private val taskDataSource: TaskDataSource = TaskDataSourceImpl(cbHelper),
+    private val imageDataSource: ImageDataSource = ImageDataSourceImpl(cbHelper),
+    private val sessionDataSource: SessionDataSource = SessionDataSourceImpl(cbHelper)
+) :
 
-    UserDataSource by UserDataSourceImpl(cbHelper),
-    ConfigDataSource by ConfigDataSourceImpl(cbHelper),
-    LocationDataSource by LocationDataSourceImpl(cbHelper),
-    MaterialDataSource by MaterialDataSourceImpl(cbHelper),
-    TaskDataSource by TaskDataSourceImpl(cbHelper),
-    ImageDataSource by ImageDataSourceImpl(cbHelper),
-    SessionDataSource by SessionDataSourceImpl(cbHelper)
+    UserDataSource by userDataSource,
+    ConfigDataSource by configDataSource,
+    LocationDataSource by locationDataSource,
+    MaterialDataSource by materialDataSource,
+    TaskDataSource by taskDataSource,
+    ImageDataSource by imageDataSource,
+    SessionDataSource by sessionDataSource
 {
     /**
      * Several delegated interfaces supply TAG, instanceId and onCleared, so this class must
@@ -42,15 +52,15 @@ class CouchbaseDataSource(private val cbHelper: CbHelper) :
         get() = "${TAG}${getRandomUDID()}"
 
     /**
-     * Each super<...> call runs that interface's own default body, not the delegate object's
-     * onCleared; the calls run in the listed order.
+     * Clears each delegate, which stops its live queries; the calls run in the listed order.
      */
     override fun onCleared() {
-        super<UserDataSource>.onCleared()
-        super<ConfigDataSource>.onCleared()
-        super<LocationDataSource>.onCleared()
-        super<MaterialDataSource>.onCleared()
-        super<TaskDataSource>.onCleared()
-        super<ImageDataSource>.onCleared()
+        userDataSource.onCleared()
+        configDataSource.onCleared()
+        locationDataSource.onCleared()
+        materialDataSource.onCleared()
+        taskDataSource.onCleared()
+        imageDataSource.onCleared()
+        sessionDataSource.onCleared()
     }
 }

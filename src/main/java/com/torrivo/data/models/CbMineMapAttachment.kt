@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 import com.torrivo.data.models.base.CbBaseModel
 
 /**
- * Both flags are nullable, so null means the value was never set.
+ * Both fields are nullable, so null means the value was never set.
  */
 data class CbMineMapAttachment(
     @SerializedName(ALLOW_ATTACHMENTS)
     var allowAttachments: Boolean? = null,
     @SerializedName(MAP_TYPE)
-    var mapType: Boolean? = null
+    var mapType: String? = null
 ) : CbBaseModel() {
     init {
         // Tags each instance with TYPE at construction.

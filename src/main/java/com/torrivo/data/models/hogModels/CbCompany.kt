@@ -1,17 +1,18 @@
 package com.torrivo.data.models.hogModels
 
 import com.google.gson.annotations.SerializedName
+import com.torrivo.data.models.CbUserDefinition
 import com.torrivo.data.models.base.CbBaseModel
 
 data class CbCompany(
     @SerializedName(CODE)
-    var code: Boolean? = null,
+    var code: String? = null,
     @SerializedName(CREATED_BY)
-    var createdBy: Boolean? = null,
+    var createdBy: CbUserDefinition? = null,
     @SerializedName(NAME)
-    var name: Boolean? = null,
+    var name: String? = null,
     @SerializedName(STATUS)
-    var status: Boolean? = null
+    var status: String? = null
 ) : CbBaseModel() {
     /**
      * Sets the inherited type to TYPE for every instance, because type is not a constructor
