@@ -126,7 +126,9 @@ class UserDataSourceImpl(private val cbHelper: CbHelper) : UserDataSource, BaseD
                         }
                     }
 
-                    override fun onError(errorCode: Int, errorMessage: String) {}
+                    override fun onError(errorCode: Int, errorMessage: String) {
+                        respImage(null)
+                    }
 
                     override fun onResponse(model: CbImageDocument) {}
 
