@@ -72,9 +72,9 @@ class DownloadZipFileTask(private val zipFileName: String, private val result: (
                 outputStream!!.flush()
 
                 Log.d("Update", file.parent)
-                // A first value of 100 is what onProgressUpdate treats as completion and the
-                // trigger to unzip.
-                doProgress(Pair(100, 100L))
+                // 100 of 0 bytes, which no byte count sends, is what onProgressUpdate treats as
+                // completion and the trigger to unzip.
+                doProgress(Pair(100, 0L))
             } catch (e: IOException) {
                 e.printStackTrace()
                 // -1 marks failure for onProgressUpdate.
@@ -100,7 +100,7 @@ class DownloadZipFileTask(private val zipFileName: String, private val result: (
             val pair = pairs[0]
             if (pair != null) {
                 Log.d("API123", pair.second.toString() + " ")
-                if (pair.first == 100) {
+                if (pair.first == 100 && pair.second == 0L) {
                     progress(pair.first.toString())
                     Log.d("progressUpdate", "Success")
                     val destinationFile = File(Environment.getExternalStorageDirectory(), ".tiles")
