@@ -1,15 +1,27 @@
 package com.torrivo.geologist
 
+import android.graphics.Bitmap
 import android.os.Looper.getMainLooper
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
+import com.torrivo.geologist.common.customViews.colorSeeekBar.RFDrawView
+import com.torrivo.geologist.common.customViews.imagePicker.ImagePicker
+import com.torrivo.geologist.features.location.addLog.MaterialSampling
+import com.torrivo.geologist.features.location.addLog.MaterialSamplingListAdapter
 import com.torrivo.geologist.features.files.adapter.FileFilterAdapter
 import com.torrivo.geologist.features.location.locationList.LocationData
 import com.torrivo.geologist.features.location.locationList.LocationListAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,5 +71,48 @@ class AdaptersTest {
         chip(0).performClick()
 
         assertEquals(listOf("geology"), adapter.mSelectedList)
+    }
+
+    @Test
+    fun bagRowsScrolledOntoOtherSamplesReportOnlyTheSampleTheyShow() {
+        val samples = List(40) { MaterialSampling(it, "BAG-$it", MaterialSamplingListAdapter.LEFT) }
+        val reported = mutableListOf<Int>()
+        val adapter = MaterialSamplingListAdapter(onSamplingIdentifierFilled = { sample, _ -> reported += sample.no })
+        val list = show(adapter) { adapter.submitList(samples) }
+        list.scrollBy(0, 100_000) // the rows scrolled off are bound again to the last samples
+        assertEquals(emptyList<Int>(), reported)
+        assertEquals(List(40) { "BAG-$it" }, samples.map { it.bagNo })
+
+        list.findViewHolderForAdapterPosition(39)!!.itemView.findViewById<EditText>(R.id.etSampleIdentifier).setText("BAG-X")
+        assertEquals(listOf(39), reported)
+    }
+
+    @Test
+    fun aTappedImageIsReportedAtItsIndexAfterAnEarlierOneIsRemoved() {
+        val picker = ImagePicker<ImagePicker.ImageMeta>(activity).also { activity.setContentView(it) }
+        val (first, second, added) = List(3) { ImagePicker.ImageMeta() }
+        var tapped: Pair<ImagePicker.ImageMeta, Int>? = null
+        picker.setListener(object : ImagePicker.ImagePickerListener<ImagePicker.ImageMeta> {
+            override fun onAddImage(onComplete: (ImagePicker.ImageMeta) -> Unit) = onComplete(added)
+            override fun imageFormatter(image: ImagePicker.ImageMeta) = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            override fun onImageSelected(image: ImagePicker.ImageMeta, position: Int) { tapped = image to position }
+        })
+        picker.setImageList(listOf(first, second))
+        picker.findViewById<View>(R.id.ivAddImage).performClick()
+        picker.removeImage(0)
+        val tap = { i: Int -> picker.findViewById<ViewGroup>(R.id.llContainer).getChildAt(i).findViewById<View>(R.id.ivImage).performClick(); tapped }
+        assertEquals(second to 0, tap(0))
+        assertEquals(added to 1, tap(1))
+    }
+
+    @Test
+    fun aDrawingsSavedStateIsReadBackFromItsParcel() {
+        val states = SparseArray<Parcelable>()
+        RFDrawView(activity, null).apply { id = 1 }.saveHierarchyState(states)
+        val parcel = Parcel.obtain().apply {
+            writeParcelable(states[1], 0)
+            setDataPosition(0)
+        }
+        assertTrue(parcel.readParcelable<Parcelable>(RFDrawView::class.java.classLoader) is RFDrawView.SavedState)
     }
 }

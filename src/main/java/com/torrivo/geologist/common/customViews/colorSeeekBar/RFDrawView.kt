@@ -182,6 +182,7 @@ class RFDrawView(mcontext: Context, attrs: AttributeSet?) : AppCompatImageView(m
     private fun touch_up() {
         clearImageFlag = false
         mPath.lineTo(mX, mY)
+        mCanvas.drawPath(mPath, mPaint)
     }
 
     /**
@@ -250,6 +251,7 @@ class RFDrawView(mcontext: Context, attrs: AttributeSet?) : AppCompatImageView(m
 
         companion object {
 
+            @JvmField
             val CREATOR: Parcelable.Creator<RFDrawView.SavedState> = object : Parcelable.Creator<RFDrawView.SavedState> {
 
                 override fun createFromParcel(source: Parcel): RFDrawView.SavedState {

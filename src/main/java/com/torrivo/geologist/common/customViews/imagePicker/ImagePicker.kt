@@ -50,11 +50,10 @@ class ImagePicker<T : ImagePicker.ImageMeta> : FrameLayout {
                         listener?.let {
                             setImageBitmap(it.imageFormatter(image))
                             addImage(image)
-                            // addImage has just appended, so this is the new image's index; the
-                            // click handler keeps this fixed value.
-                            val position = imageList.size - 1
-                            setOnClickListener {
-                                listener?.onImageSelected(image, position)
+                            setOnClickListener { view ->
+                                // The card's index at the tap, so images removed before it count.
+                                val position = imageContainer.indexOfChild(view.parent as View)
+                                listener?.onImageSelected(imageList[position], position)
                             }
                         }
                     }
@@ -124,12 +123,13 @@ class ImagePicker<T : ImagePicker.ImageMeta> : FrameLayout {
         imageContainer.removeAllViews()
         imageList.clear()
         imageList.addAll(list)
-        list.forEachIndexed { i, image ->
+        list.forEach { image ->
             createCapturedImageView().apply {
                 listener?.let {
                     setImageBitmap(it.imageFormatter(image))
-                    setOnClickListener {
-                        listener?.onImageSelected(image, i)
+                    setOnClickListener { view ->
+                        val position = imageContainer.indexOfChild(view.parent as View)
+                        listener?.onImageSelected(imageList[position], position)
                     }
                 }
             }

@@ -79,6 +79,9 @@ class MaterialSamplingListAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // The watcher of the sample this row shows, taken off when the row is bound again.
+        private var watcher: TextWatcher? = null
+
         fun bind(materialSampling: MaterialSampling) {
             if (viewMode) {
                 itemView.findViewById<ImageView>(R.id.ivDismiss).gone()
@@ -90,8 +93,9 @@ class MaterialSamplingListAdapter(
                     TextInputLayout.END_ICON_CUSTOM
             }
 
-            // The saved bag number is set before this bind attaches its watcher, so this watcher
-            // does not report the initial text.
+            // The saved bag number is set after the last bind's watcher is taken off and before this
+            // bind attaches its own, so no watcher reports the initial text.
+            itemView.findViewById<TextInputEditText>(R.id.etSampleIdentifier).removeTextChangedListener(watcher)
             itemView.findViewById<TextInputEditText>(R.id.etSampleIdentifier).setText(materialSampling.bagNo)
 
             itemView.findViewById<TextInputEditText>(R.id.etSampleIdentifier).addTextChangedListener(
@@ -119,7 +123,7 @@ class MaterialSamplingListAdapter(
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
                     }
-                }
+                }.also { watcher = it }
             )
 
             itemView.findViewById<TextInputLayout>(R.id.tilSampleIdentifier)
