@@ -1,6 +1,5 @@
 package com.torrivo.geologist
 
-import android.app.ActivityManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -11,6 +10,8 @@ import android.os.Build
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -32,8 +33,8 @@ class GHFirebaseMessagingService : FirebaseMessagingService() {
         super.onMessageReceived(message)
 
         val data = message.data
-        // Decides the delivery path: a system notification when another app is on top, otherwise
-        // an in-app broadcast.
+        // Decides the delivery path: a system notification when the app is in the background,
+        // otherwise an in-app broadcast.
         val isInBackground = isApplicationBroughtToBackground()
         if (isInBackground) {
             // Saved before the null check below, so a message without a body still reaches
@@ -104,20 +105,11 @@ class GHFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * True only when the top task belongs to another package; an empty task list counts as
-     * foreground.
+     * True when none of the app's activities is started, as the process lifecycle tells it; the
+     * running-tasks list shows only the app's own tasks and cannot tell.
      */
     private fun isApplicationBroughtToBackground(): Boolean {
-        val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val tasks = am.getRunningTasks(1)
-        if (tasks.isNotEmpty()) {
-            val topActivity = tasks[0].topActivity
-            if (topActivity?.packageName != packageName) {
-                return true
-            }
-        }
-
-        return false
+        return !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
     }
 
     /**

@@ -2,13 +2,12 @@ package com.torrivo.geologist
 
 import android.Manifest
 import android.app.Activity
-import android.app.ActivityManager
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -106,11 +105,16 @@ class SettingsJobsTest {
         waitFor { user().userProfilePic != null }
         val docId = user().userProfilePic!!.imageDocId
         assertNotNull(await<ByteArray?> { ImageRepo().getImage(docId, null, it) })
+        // whether the profile screen's picture and the header's show the fallback icon
+        val icon = (app.getDrawable(R.drawable.ic_user) as BitmapDrawable).bitmap
+        val fallbacks = { listOf(screen().requireView(), locations.findViewById<View>(R.id.headerFragment)).map { (it.findViewById<ImageView>(R.id.ivProfilePicture).drawable as? BitmapDrawable)?.bitmap?.sameAs(icon) } }
+        waitFor { fallbacks() == listOf(false, false) }
 
         shadowOf(locations).clickMenuItem(R.id.actionDelete)
         answerAlert(R.id.btnPositive)
         waitFor { user().userProfilePic == null }
         assertNull(await<ByteArray?> { ImageRepo().getImage(docId, null, it) })
+        waitFor { fallbacks() == listOf(true, true) }
     }
 
     @Test
@@ -162,10 +166,9 @@ class SettingsJobsTest {
         val shown = locations.supportFragmentManager.findFragmentByTag(GHFirebaseMessagingService.BROADCAST_NOTIFICATION)!!
         assertEquals("Clear the ramp", shown.requireView().findViewById<TextView>(R.id.tvContent).text.toString())
 
-        // another app is in front
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo().apply {
-            topActivity = ComponentName("com.android.launcher", "Home")
-        }))
+        // the app goes to the background
+        controller.pause().stop()
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)) // the process is stopped a moment after its last activity
         message("Ramp closed")
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("Ramp closed", shadowOf(notification).contentText)

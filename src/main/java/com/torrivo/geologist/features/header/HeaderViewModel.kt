@@ -72,7 +72,7 @@ class HeaderViewModel(app: Application) : BaseViewModel(app), SyncCallback {
                 name.value = it.firstName + " " + it.lastName
                 it.userProfilePic?.imageDocId?.let {
                     imageRepo.getImage(it) { ba -> profilePic.value = if (ba != null) Event.message(ba) else null }
-                }
+                } ?: run { profilePic.value = null } // no picture: the fallback icon
             }
         }
     }

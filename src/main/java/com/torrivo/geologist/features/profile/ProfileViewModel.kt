@@ -24,7 +24,7 @@ class ProfileViewModel(app: Application): BaseViewModel(app) {
                         // so observers must handle null.
                         profilePic.value = it?.let(Event.Companion::message)
                     }
-                }
+                } ?: run { profilePic.value = null } // no picture: the fallback icon
             }
         }
     }
