@@ -8,14 +8,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.torrivo.data.DatabaseManager
+import com.torrivo.data.models.CbCompanyConfiguration
 import com.torrivo.data.models.CbDevice
 import com.torrivo.data.models.CbLog
+import com.torrivo.data.models.RemoteCompany
+import com.torrivo.data.repos.ConfigRepo
 import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.data.repos.SessionRepo
 import com.torrivo.data_engine.sources.databases.DbQuery
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import com.torrivo.geologist.common.getDeviceId
+import com.torrivo.geologist.features.location.addLocation.AddLocationViewModel
 import com.torrivo.geologist.features.login.LoginActivity
+import com.torrivo.geologist.features.login.LoginViewModel
 import com.torrivo.geologist.features.map.LocationsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -134,6 +139,27 @@ class StartJobsTest {
         server = StubServer.start(port)
         dialog()!!.findViewById<View>(R.id.btnSyncFailureTryAgain).tap()
         waitFor { login.destination() == R.id.loginFragment }
+    }
+
+    @Test
+    fun beforeTheConfigurationIsSyncedTheScreensOpenAndLoginsSyncBringsIt() {
+        // what the main thread leaves uncaught, of which the app's process dies
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // the company stored, on a database that no sync has filled yet
+            val company = RemoteCompany("Acme Mining", "ACME", server.url, server.url.replace("http", "ws"), "acme", "sync_user", "acme-sync-pass")
+            PrefsRepo(app).saveRemoteCompany(company)
+            DatabaseManager.initialize(app, company)
+            AddLocationViewModel(app)
+            LoginViewModel(app)
+            waitFor { await<CbCompanyConfiguration?> { ConfigRepo().getCompanyConfiguration(it) } != null }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

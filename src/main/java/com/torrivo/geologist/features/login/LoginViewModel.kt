@@ -91,6 +91,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             // Only users whose role is exactly "Supervisor" may log in. Any other role gets an
             // alert and a logged ROLE failure.
             if (userFromDb.role != "Supervisor") {
+                progressBarVisibility.value = View.GONE
                 alertMessage.value =
                     Event.message(
                         alertInfo(
@@ -237,7 +238,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         }
     }
 
-    private suspend fun getCompanyConfiguration() = suspendCoroutine<CbCompanyConfiguration> {
+    private suspend fun getCompanyConfiguration() = suspendCoroutine<CbCompanyConfiguration?> {
         configRepo.getCompanyConfiguration { config: CbCompanyConfiguration? ->
             config?.let { nonNullConfig ->
                 DateUtils.init(nonNullConfig)
@@ -245,8 +246,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
                 // later date handling and session creation can read it.
                 prefsRepo.saveLocalCompanyConfiguration(nonNullConfig)
             }
-            // A null configuration throws inside the callback instead of resuming.
-            if (config == null) throw AssertionError("Company configuration cannot be null.")
+            // A null configuration is passed on: replication then starts without its date channels.
             it.resume(config)
         }
     }

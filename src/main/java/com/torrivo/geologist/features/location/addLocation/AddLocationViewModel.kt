@@ -44,8 +44,9 @@ class AddLocationViewModel(app: Application) : BaseViewModel(app) {
         continueButtonEnabled.value = false
         viewModelScope.launch {
             // The configuration loads asynchronously, so locationConfig stays null until this
-            // coroutine resumes. A save before then uses "-" as the delimiter in the document id.
-            locationConfig = getLocationConfiguration() ?: throw IllegalStateException("Location Configuration cannot be null at this stage")
+            // coroutine resumes, or when none is stored yet. A save then uses "-" as the delimiter
+            // in the document id.
+            locationConfig = getLocationConfiguration()
         }
     }
 
