@@ -187,9 +187,19 @@ class LocationJobsTest {
         waitFor { image.isFinishing }
     }
 
+    /** The header's settings and back, which makes the screen's view anew. */
+    private fun throughSettings(screen: Int) {
+        locations.findViewById<View>(R.id.ivProfilePicture).tap()
+        waitFor { locations.destination() == R.id.settingsFragment }
+        locations.onBackPressed()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(screen, locations.destination())
+    }
+
     /**
-     * Stope 1010's details, "Add log" and the form: three bags of which the first is dropped, the
-     * second typed and the third scanned, and a photo; then save, back on the details.
+     * Stope 1010's details, "Add log" and the form: three bags of which the first is dropped before
+     * the third is added, the second typed and the third scanned; the settings and back, and a
+     * photo; then save, back on the details.
      */
     private fun addLog() {
         waitFor { "Stope 1010" in names() }
@@ -208,15 +218,18 @@ class LocationJobsTest {
         form.type(R.id.tilAzimuth, "140")
         form.type(R.id.tilDepth, "6.5")
         val bags = form.findViewById<RecyclerView>(R.id.rvBags)
-        repeat(3) { form.findViewById<View>(R.id.btnAddBag).tap() }
-        waitFor { bags.childCount == 3 }
+        repeat(2) { form.findViewById<View>(R.id.btnAddBag).tap() }
+        waitFor { bags.childCount == 2 }
         bags.getChildAt(0).findViewById<View>(R.id.ivDismiss).tap()
+        waitFor { bags.childCount == 1 }
+        form.findViewById<View>(R.id.btnAddBag).tap()
         waitFor { bags.childCount == 2 }
         bags.getChildAt(0).run { choose(R.id.actPosition, "Left"); type(R.id.tilSampleIdentifier, "BAG-1") }
         bags.getChildAt(1).run { choose(R.id.actPosition, "Right"); findViewById<View>(R.id.text_input_end_icon).tap() }
         scan("BAG-2")
+        throughSettings(R.id.addLogFragment)
         addPhoto()
-        form.all().filterIsInstance<MaterialButton>().last().save()
+        locations.screen().all().filterIsInstance<MaterialButton>().last().save()
         waitFor { locations.destination() == R.id.locationDetailsFragment }
     }
 
@@ -239,5 +252,7 @@ class LocationJobsTest {
         assertEquals(listOf("11.5", "Gold Ore", "2.5", "-55", "7", "140", "6.5", "Jane Smith"), fields.map { locations.screen().findViewById<TextInputLayout>(it).editText!!.text.toString() })
         assertEquals(setOf(listOf("BAG-1", "Left"), listOf("BAG-2", "Right")), rows(R.id.rvBags).toSet())
         assertEquals(1, locations.screen().findViewById<ViewGroup>(R.id.llContainer).childCount)
+        throughSettings(R.id.viewLogFragment)
+        waitFor { locations.screen().findViewById<ViewGroup>(R.id.llContainer).childCount == 1 }
     }
 }

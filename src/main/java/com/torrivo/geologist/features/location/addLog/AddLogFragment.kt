@@ -80,11 +80,10 @@ class AddLogFragment : BaseFragment<AddLogViewModel, AddLogFragmentBinding>(),
     val args: AddLogFragmentArgs by navArgs()
     private val permissionManager by lazy { PermissionManager(this) }
     /**
-     * Reads view!!, so it must be first used only after the view exists.
+     * Reads view!! on each use, the current view, so it must be used only after the view exists.
      */
-    private val imagePicker by lazy {
-        view!!.findViewById<View>(R.id.ivCaptureImage) as ImagePicker<ImageData>
-    }
+    private val imagePicker
+        get() = view!!.findViewById<View>(R.id.ivCaptureImage) as ImagePicker<ImageData>
     private val samplingAdapter by lazy {
         MaterialSamplingListAdapter(onSamplingIdentifierFilled = { item, pos ->
             viewModel.materialSamplingList.value =

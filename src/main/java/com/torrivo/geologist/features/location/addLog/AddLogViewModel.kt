@@ -90,7 +90,13 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
         // docId before the update with that id exists.
         viewModelScope.launch {
             progressBarVisibility.value = View.VISIBLE
-            saveMaterialSampling()
+            if (!saveMaterialSampling()) {
+                progressBarVisibility.value = View.GONE
+                alertMsg.value = Event.message(
+                    alertInfo(getString(R.string.error), getString(R.string.error_failed_save_log))
+                )
+                return@launch
+            }
             val data = Data(
                 azimuth.value!!,
                 depth.value!!,
@@ -163,7 +169,7 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
         return true
     }
 
-    private suspend fun saveMaterialSampling() {
+    private suspend fun saveMaterialSampling(): Boolean {
         // Throws if the company configuration or its shift details are missing. Every saved
         // sampling carries that shift's date and name.
         val companyConfiguration = prefsRepo.getLocalCompanyConfiguration()
@@ -173,8 +179,8 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
             ?: throw IllegalStateException("Shift Details cannot be null")
 
         // Bags with a blank bag number are skipped. Each remaining bag is saved one after another,
-        // waiting for its callback, and the callback's result is not checked.
-        materialSamplingList.value?.filter { !it.bagNo.isNullOrBlank() }?.forEach { ms ->
+        // waiting for its callback; a failed save stops the rest and gives false.
+        return materialSamplingList.value?.filter { !it.bagNo.isNullOrBlank() }?.all { ms ->
             val data = MaterialSamplingData(
                 ms.bagNo, depth.value, laserReading.value, ms.position?.getPositionConstants()
             )
@@ -187,12 +193,12 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
                 appSessions = prefsRepo.getCurrentAppSession()?.let { mutableSetOf(it) }
                 userSessions = prefsRepo.getCurrentUserSession()?.let { mutableSetOf(it) }
             }
-            suspendCoroutine<Unit> { saveSampling ->
+            suspendCoroutine<Boolean> { saveSampling ->
                 materialRepo.saveMaterialSampling(cbMaterialSampling) {
-                    saveSampling.resume(Unit)
+                    saveSampling.resume(it)
                 }
             }
-        }
+        } ?: true
     }
 
     /**
@@ -217,9 +223,9 @@ class AddLogViewModel(app: Application) : BaseViewModel(app) {
 
     fun addBag() {
         val list = materialSamplingList.value?.toMutableList() ?: mutableListOf()
-        // The new bag gets the current list size, so bags are numbered 0, 1, 2 in the order they
-        // are added.
-        list.add(MaterialSampling(list.size))
+        // The new bag gets one more than the highest number, so bags are numbered 0, 1, 2 in the
+        // order they are added and a number stays unique after a bag is dropped.
+        list.add(MaterialSampling((list.maxOfOrNull { it.no } ?: -1) + 1))
         // A new list is assigned so observers see the change.
         materialSamplingList.value = list
     }

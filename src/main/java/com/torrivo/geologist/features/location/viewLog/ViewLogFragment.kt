@@ -63,10 +63,9 @@ class ViewLogFragment :
         MaterialSamplingListAdapter(true)
     }
 
-    private val imagePicker: ImagePicker<ImageData> by lazy {
-        // Resolved on first use, so the first access must come after the fragment's view exists.
-        requireView().findViewById<View>(R.id.ivCaptureImage) as ImagePicker<ImageData>
-    }
+    private val imagePicker: ImagePicker<ImageData>
+        // Looked up on each use, in the current view, so each access must come after the view exists.
+        get() = requireView().findViewById<View>(R.id.ivCaptureImage) as ImagePicker<ImageData>
 
     private val args: ViewLogFragmentArgs by navArgs()
 
