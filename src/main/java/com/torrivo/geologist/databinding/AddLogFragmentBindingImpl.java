@@ -34,11 +34,9 @@ public class AddLogFragmentBindingImpl extends AddLogFragmentBinding implements 
         sViewsWithIds.put(R.id.tilAzimuth, 26);
         sViewsWithIds.put(R.id.tvDepth, 27);
         sViewsWithIds.put(R.id.tilDepth, 28);
-        // These two entries use raw resource ids rather than R constants. Slot 29 is passed to the
-        // superclass as the RecyclerView and slot 30 as the ImagePicker, so a changed id leaves
-        // those slots empty.
-        sViewsWithIds.put(2131362327, 29);
-        sViewsWithIds.put(2131362129, 30);
+        // Slot 29 is passed to the superclass as the RecyclerView and slot 30 as the ImagePicker.
+        sViewsWithIds.put(R.id.rvBags, 29);
+        sViewsWithIds.put(R.id.ivCaptureImage, 30);
     }
     // views
     @NonNull

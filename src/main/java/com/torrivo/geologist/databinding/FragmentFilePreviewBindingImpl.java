@@ -24,7 +24,7 @@ public class FragmentFilePreviewBindingImpl extends FragmentFilePreviewBinding  
         // the root, so slots 1 and 2 must match the casts in the private constructor.
         sViewsWithIds = new android.util.SparseIntArray();
         // id of the PinchZoomImageView
-        sViewsWithIds.put(2131362160, 1);
+        sViewsWithIds.put(R.id.ivZoomImage, 1);
         sViewsWithIds.put(R.id.pdfView, 2);
     }
     @NonNull
