@@ -84,12 +84,11 @@ suspend fun compressBitmap(
     val byteArrayOutputStream = ByteArrayOutputStream()
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
     val tempImage = File.createTempFile("Image", ".jpg")
-    val fos = FileOutputStream(tempImage)
-    byteArrayOutputStream.writeTo(fos)
-    fos.close()
+    FileOutputStream(tempImage).use { byteArrayOutputStream.writeTo(it) }
     byteArrayOutputStream.close()
 
     val decodedImage = getImageFromBase64(compressor.compressToBase64String(tempImage))
+    tempImage.delete()
     if (decodedImage != null) {
 
         // A square image counts as portrait, so 1000x1000 becomes 480x640.
@@ -123,6 +122,7 @@ fun getDeviceId(context: Context): String? {
 
     val writeId = { data: String ->
         try {
+            File(dir).mkdirs()
             val file = File(dir + internalDirectoryPath, "uniqueId.txt")
             val writer = FileWriter(file)
             writer.write(data)
@@ -144,6 +144,7 @@ fun getDeviceId(context: Context): String? {
                 builder.append(line)
                 line = reader.readLine()
             }
+            reader.close()
 
             extension = builder.toString()
         } catch (e: IOException) {

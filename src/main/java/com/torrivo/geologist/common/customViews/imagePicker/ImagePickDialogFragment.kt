@@ -170,9 +170,9 @@ class ImagePickDialogFragment : DialogFragment() {
                     // adding image to gallery so that we can access in gallery
                     val values = ContentValues()
                     // This registers the captured file with MediaStore so it shows in the device
-                    // gallery. "image/png" matches the ".png" name given in pickImageFromCamera.
+                    // gallery. "image/jpeg" matches the ".jpg" name given in pickImageFromCamera.
                     values.put(MediaStore.Images.Media.DATA, viewModel.imageFile?.absolutePath)
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                     requireContext().contentResolver.insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         values
@@ -272,7 +272,8 @@ class ImagePickDialogFragment : DialogFragment() {
         )
         imageFileFolder.mkdirs()
         // A random UUID name keeps each capture from overwriting an earlier one.
-        val mImageName = UUID.randomUUID().toString() + ".png"
+        // The camera app writes JPEG data into it.
+        val mImageName = UUID.randomUUID().toString() + ".jpg"
         viewModel.imageFile = File(imageFileFolder, mImageName)
         if (viewModel.imageFile != null){
             val imageUri: Uri =if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {

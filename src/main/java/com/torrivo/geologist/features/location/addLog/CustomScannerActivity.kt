@@ -44,6 +44,8 @@ class CustomScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_scanner)
+        mFlash = savedInstanceState?.getBoolean(FLASH_STATE) ?: mFlash
+        mAutofocus = savedInstanceState?.getBoolean(AUTOFOCUS_STATE, true) ?: mAutofocus
         ActivityCompat.requestPermissions(this, permissions, SETTINGS_CODE)
     }
 
@@ -74,6 +76,7 @@ class CustomScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandle
         }
         mScannerView?.setFlash(mFlash)
         mScannerView?.setAutoFocus(true)
+        if (mFlash) ivFlash.setImageResource(R.drawable.ic_tourch_highlighted)
         ivFlash.setOnClickListener {
             mFlash = !mFlash
             mScannerView?.setFlash(mFlash)
