@@ -6,10 +6,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
+import com.tortalix.ghrffwrapper.data.models.CbEquipmentDefinition
+import com.tortalix.ghrffwrapper.data.models.CbEquipmentState
+import com.tortalix.ghrffwrapper.data.models.EquipmentState
+import com.tortalix.ghrffwrapper.feature.map.MineMapData
+import com.tortalix.ghrffwrapper.feature.map.equipmentDetails.EquipmentData
+import com.tortalix.ghrffwrapper.feature.map.equipmentDetails.EquipmentsAdapter
+import com.tortalix.ghrffwrapper.feature.map.locationAndEquipment.EquipmentOrLocationSelectListener
 import com.torrivo.geologist.features.files.adapter.FileFilterAdapter
 import com.torrivo.geologist.features.location.locationList.LocationData
 import com.torrivo.geologist.features.location.locationList.LocationListAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,5 +67,20 @@ class AdaptersTest {
         chip(0).performClick()
 
         assertEquals(listOf("geology"), adapter.mSelectedList)
+    }
+
+    @Test
+    fun aRecycledEquipmentRowShowsNoDotForAStateWithoutColour() {
+        val adapter = EquipmentsAdapter(object : EquipmentOrLocationSelectListener {
+            override fun onSelected(data: MineMapData) {}
+            override fun onEquipmentSelected(data: MineMapData?) {}
+        })
+        val row = { state: EquipmentState -> EquipmentData("LOADER", MineMapData(cbEquDefinition = CbEquipmentState(CbEquipmentDefinition(equipment = "LD-02"), state)), EquipmentData.CHILD) }
+        val list = show(adapter) { adapter.submitList(listOf(row(EquipmentState("IDLE", "#F9A825")))) }
+        val holder = list.findViewHolderForAdapterPosition(0) as EquipmentsAdapter.Holder
+
+        holder.bind(row(EquipmentState("UNKNOWN", null)))
+
+        assertNull(holder.itemView.findViewById<TextView>(R.id.tvString).compoundDrawables[0])
     }
 }

@@ -1,5 +1,7 @@
 package com.torrivo.geologist
 
+import android.graphics.Bitmap
+import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import stubs.host.ShadowSupportMapFragment
 import stubs.server.StubServer
 import java.io.File
@@ -35,12 +39,13 @@ import java.io.File
 class MapJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: StubServer
-    private lateinit var locations: LocationsActivity
+    private lateinit var screen: ActivityController<LocationsActivity>
+    private val locations get() = screen.get()
 
     @Before
     fun setUp() {
         server = startStandIn()
-        locations = Robolectric.buildActivity(LocationsActivity::class.java, logInSupervisor()).setup().get()
+        screen = Robolectric.buildActivity(LocationsActivity::class.java, logInSupervisor()).setup()
     }
 
     @After
@@ -56,6 +61,7 @@ class MapJobsTest {
     private fun View.tapText(text: String) = all().first { it is TextView && it.text.toString() == text }.tap()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMapIconShowsTheCompanysLocationsAndEquipment() {
         openMap()
         assertEquals(listOf("Stope 1010", "Stope 1020", "Stockpile A"), locations.findViewById<View>(R.id.rvLocations).texts())
@@ -66,6 +72,25 @@ class MapJobsTest {
         assertEquals(listOf("newLatLngZoom", LatLng(40.6, -115.9), 15f), map.first { it[0] == "moveCamera" }[1])
         assertEquals(listOf(15f, 16f), listOf("setMinZoomPreference", "setMaxZoomPreference").map { name -> map.first { it[0] == name }[1] })
         assertEquals(listOf(null, null, null, "HT-01", "LD-02"), map.filter { it[0] == "addMarker" }.map { (it[1] as MarkerOptions).title })
+        // each location's marker is drawn with its name, wider than the pin alone
+        val pin = app.getDrawable(R.drawable.ic_location_drawable)!!.intrinsicWidth
+        assertEquals(3, map.flatMap { it.filterIsInstance<Bitmap>() }.count { it.width > pin })
+    }
+
+    @Test
+    fun theDetailsStayThroughARotation() {
+        val shown = { locations.findViewById<View>(R.id.flDetails)?.texts().orEmpty() }
+        openMap()
+        locations.findViewById<View>(R.id.rvLocations).tapText("Stope 1010")
+        waitFor { shown().contains("Jane Smith") }
+        screen.recreate()
+        waitFor { shown().containsAll(listOf("Stope 1010", "Jane Smith")) }
+
+        waitFor { locations.findViewById<View>(R.id.rvEquipments)?.texts()?.contains("HT-01") == true }
+        locations.findViewById<View>(R.id.rvEquipments).tapText("HT-01")
+        waitFor { shown().contains("ONLINE") }
+        screen.recreate()
+        waitFor { shown().containsAll(listOf("HT-01", "ONLINE", "Stockpile A")) }
     }
 
     @Test
@@ -102,6 +127,7 @@ class MapJobsTest {
         val tiles = ViewModelProvider(locations).get(TileDownLoadViewModel::class.java)
         waitFor { tiles.isTilesApplicable.value == true }
         tiles.downloadFiles()
+        File(Environment.getExternalStorageDirectory(), ".tiles/17").mkdirs() // a level begun, with no tiles yet
         openMap()
         val overlay = ShadowSupportMapFragment.calls.first { it[0] == "addTileOverlay" }[1] as TileOverlayOptions
         // the stand-in's level 15 tile x 5834, y 20434 (TMS rows), asked for in the map's rows

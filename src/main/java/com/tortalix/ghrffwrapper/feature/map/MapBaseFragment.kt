@@ -77,15 +77,6 @@ open class MapBaseFragment: Fragment() {
             null,
             false
         ) as ConstraintLayout
-        // UNSPECIFIED with size 0 lets the layout take its natural size rather than one set by a
-        // parent.
-        popupView.measure(
-            View.MeasureSpec.makeMeasureSpec(
-                0,
-                View.MeasureSpec.UNSPECIFIED
-            ), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        )
-        popupView.layout(0, 0, popupView.measuredWidth, popupView.measuredHeight)
         val lblMarkerName: TextView = popupView.findViewById(R.id.tvMarkerName)
         lblMarkerName.text = locationName
         val lblMaterialName: TextView = popupView.findViewById(R.id.tvMaterialName)
@@ -95,6 +86,15 @@ open class MapBaseFragment: Fragment() {
             val ivMarker: AppCompatImageView = popupView.findViewById(R.id.ivMarker)
             ivMarker.setImageBitmap(bitmap)
         }
+        // Measured once the names and image are in. UNSPECIFIED with size 0 lets the layout take
+        // its natural size rather than one set by a parent.
+        popupView.measure(
+            View.MeasureSpec.makeMeasureSpec(
+                0,
+                View.MeasureSpec.UNSPECIFIED
+            ), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        popupView.layout(0, 0, popupView.measuredWidth, popupView.measuredHeight)
         // The returned bitmap is the view's drawing cache, and the return type allows null.
         popupView.isDrawingCacheEnabled = true
         popupView.buildDrawingCache()

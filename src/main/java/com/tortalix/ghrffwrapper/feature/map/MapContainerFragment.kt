@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -39,8 +40,15 @@ import kotlinx.coroutines.launch
  * as markers over the offline tiles; a tap on a row shows its details. Without Play services the
  * map never becomes ready and the rest of the screen works on its own.
  */
-class MapContainerFragment(private val isGoogleMapType: Boolean) : MapBaseFragment(),
+class MapContainerFragment() : MapBaseFragment(),
     EquipmentOrLocationSelectListener, OnMapReadyCallback {
+
+    // In the arguments, and the empty constructor kept, so the system can recreate this fragment
+    constructor(isGoogleMapType: Boolean) : this() {
+        arguments = bundleOf(GOOGLE_MAP_TYPE to isGoogleMapType)
+    }
+
+    private val isGoogleMapType get() = requireArguments().getBoolean(GOOGLE_MAP_TYPE)
 
     private val mapHelper by lazy { DataSourceGoogleMapImpHelper() }
     private val locationAdapter = LocationAdapter(this)
@@ -147,5 +155,9 @@ class MapContainerFragment(private val isGoogleMapType: Boolean) : MapBaseFragme
 
     interface BackPressListener {
         fun onBackPress()
+    }
+
+    companion object {
+        private const val GOOGLE_MAP_TYPE = "isGoogleMapType"
     }
 }

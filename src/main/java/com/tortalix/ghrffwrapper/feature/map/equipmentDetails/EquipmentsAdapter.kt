@@ -80,8 +80,10 @@ class EquipmentsAdapter(private val mListener: EquipmentOrLocationSelectListener
                 root.findViewById<TextView>(R.id.tvString).text =
                     data.data?.cbEquDefinition?.equipment?.equipment
 
-                // The coloured dot is added only when the state has a color. Color.parseColor
-                // throws IllegalArgumentException for a string it cannot parse.
+                // The coloured dot is added only when the state has a color, so a recycled row's
+                // dot is cleared first. Color.parseColor throws IllegalArgumentException for a
+                // string it cannot parse.
+                root.findViewById<TextView>(R.id.tvString).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 data.data?.cbEquDefinition?.state?.color?.let {
                     root.findViewById<TextView>(R.id.tvString)
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.circular, 0, 0, 0)
@@ -96,9 +98,9 @@ class EquipmentsAdapter(private val mListener: EquipmentOrLocationSelectListener
                 }
 
                 // The item is looked up by position at click time, not taken from the data passed
-                // to bind.
+                // to bind; a row being removed has no position and is not opened.
                 root.setOnClickListener {
-                    mListener.onEquipmentSelected(
+                    if (adapterPosition != RecyclerView.NO_POSITION) mListener.onEquipmentSelected(
                         getItem(adapterPosition).data
                     )
                 }

@@ -9,7 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+
+import com.google.gson.Gson
 
 import com.tortalix.ghrffwrapper.R
 import com.tortalix.ghrffwrapper.data.models.CbEquipmentState
@@ -18,11 +21,13 @@ import com.tortalix.ghrffwrapper.feature.map.MapContainerFragment
 
 class EquipmentsDetailsFragment : Fragment() {
 
-    internal var cbEquipmentState: CbEquipmentState? = null
-    private var rtlStatus: String? = null
+    // Read from the arguments, so a fragment the system recreates after a rotation or a restart
+    // has them too.
+    internal val cbEquipmentState: CbEquipmentState? by lazy {
+        Gson().fromJson(arguments?.getString(ARG_STATE), CbEquipmentState::class.java)
+    }
+    private val rtlStatus: String? by lazy { arguments?.getString(ARG_RTL_STATUS) }
     private val viewModel: EquipmentDetailsViewModel by lazy {
-        // The first read is in onCreateView, so cbEquipmentState must be set before then or the !!
-        // throws.
         EquipmentDetailsViewModel(requireActivity().application, cbEquipmentState!!)
     }
 
@@ -30,6 +35,9 @@ class EquipmentsDetailsFragment : Fragment() {
 
 
     companion object {
+        private const val ARG_STATE = "cbEquipmentState"
+        private const val ARG_RTL_STATUS = "rtlStatus"
+
         @JvmStatic
         fun newInstance(
             cbEquipmentState: CbEquipmentState,
@@ -37,10 +45,9 @@ class EquipmentsDetailsFragment : Fragment() {
             lister: MapContainerFragment.BackPressListener
         ) =
             EquipmentsDetailsFragment().apply {
-                // These values are kept as plain fields set on the new instance; nothing here
-                // writes them to the fragment arguments.
-                this.cbEquipmentState = cbEquipmentState
-                this.rtlStatus = rtlStatus
+                // The state and status go to the arguments; the listener is a field, which a
+                // recreated fragment lacks.
+                arguments = bundleOf(ARG_STATE to Gson().toJson(cbEquipmentState), ARG_RTL_STATUS to rtlStatus)
                 backPressListener = lister
             }
     }

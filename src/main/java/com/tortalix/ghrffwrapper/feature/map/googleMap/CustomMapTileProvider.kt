@@ -95,13 +95,13 @@ abstract class CustomMapTileProvider : TileProvider {
             tileFolder.listFiles()?.toCollection(ArrayList())?.forEach { file ->
                 if (file.name.toIntOrNull() != null) {
                     val files = file.listFiles()?.filter { it.name.toIntOrNull() != null }
-                        ?.sortedBy { it.name }
+                        ?.sortedBy { it.name }?.takeIf { it.isNotEmpty() } ?: return@forEach
                     Log.d(
                         "FOlder",
                         "Folder" + file.name + ",First file" + files?.first()?.name + ",5604,last filr" + files?.last()?.name + ",5605"
                     )
                     // Left and right come from the first and last x folder; top and bottom are
-                    // fixed. A zoom folder with no numeric subfolders makes first() throw.
+                    // fixed. A zoom folder with no numeric subfolders has no tiles and no entry.
                     zoomBounds[file.name.toInt()] =
                         Rect(
                             files!!.first().name.toInt(),

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+
+import com.google.gson.Gson
 
 import com.tortalix.ghrffwrapper.R
 import com.tortalix.ghrffwrapper.data.models.CbLocationDefinition
@@ -16,12 +19,15 @@ import com.tortalix.ghrffwrapper.feature.map.MapContainerFragment
 class LocationDetailsFragment : Fragment() {
 
     private var mBackLister: MapContainerFragment.BackPressListener? = null
-    private var mCbLocationDefinition: CbLocationDefinition? = null
-    private var mEquipmentAt: String? = null
+    // Read from the arguments, so a fragment the system recreates after a rotation or a restart
+    // has them too.
+    private val mCbLocationDefinition: CbLocationDefinition? by lazy {
+        Gson().fromJson(arguments?.getString(ARG_LOCATION), CbLocationDefinition::class.java)
+    }
+    private val mEquipmentAt: String? by lazy { arguments?.getString(ARG_EQUIPMENT_AT) }
 
     /**
-     * Built on first use in onCreateView. mCbLocationDefinition must already be set by
-     * newInstance, or the !! throws.
+     * Built on first use in onCreateView, from the location newInstance put in the arguments.
      */
     private val viewModel by lazy {
         LocationDetailsViewModel(requireActivity().application, mCbLocationDefinition!!)
@@ -51,8 +57,12 @@ class LocationDetailsFragment : Fragment() {
 
 
     companion object {
+        private const val ARG_LOCATION = "cbLocationDefinition"
+        private const val ARG_EQUIPMENT_AT = "equipmentAt"
+
         /**
-         * The values are stored only in fields of this instance, not in fragment arguments.
+         * The location and the equipment there go to the arguments; the listener is a field, which
+         * a recreated fragment lacks.
          */
         @JvmStatic
         fun newInstance(
@@ -61,8 +71,7 @@ class LocationDetailsFragment : Fragment() {
             lister: MapContainerFragment.BackPressListener
         ) =
             LocationDetailsFragment().apply {
-                this.mCbLocationDefinition = cbLocationDefinition
-                this.mEquipmentAt = equipmentAt
+                arguments = bundleOf(ARG_LOCATION to Gson().toJson(cbLocationDefinition), ARG_EQUIPMENT_AT to equipmentAt)
                 this.mBackLister = lister
             }
     }
