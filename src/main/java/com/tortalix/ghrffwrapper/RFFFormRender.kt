@@ -124,16 +124,12 @@ class RFFFormRender private constructor() {
         }
     }
 
-    // Only the first error entry is checked
+    // Any error entry may be the safety item's
     private fun isSafetyItemFailed(data: JSONObject) = try {
         // A missing "error" object lands in the catch and counts as not failed.
         val errors = data.getJSONObject("error")
         val iterator = errors.keys()
-        if (iterator.hasNext()) {
-            errors.getString(iterator.next()) == "Safety item failed"
-        } else {
-            false
-        }
+        iterator.asSequence().any { errors.getString(it) == "Safety item failed" }
     } catch (e: Exception) {
         e.printStackTrace()
         false

@@ -18,19 +18,26 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.github.barteksc.pdfviewer.PDFView
+import com.rba.ui.dialog.MaterialDialog
+import com.torrivo.geologist.await
 import com.torrivo.geologist.waitFor
 import com.tortalix.ghrffwrapper.common.CustomCheckNRView
+import com.tortalix.ghrffwrapper.common.CustomCheckYesView
 import com.tortalix.ghrffwrapper.data.ImageRepo
+import com.tortalix.ghrffwrapper.data.models.CbDataImage
 import com.tortalix.ghrffwrapper.rffViews.RfCommentsActivity
 import com.tortalix.ghrffwrapper.rffViews.images.ImageSaveDialogFragment
 import com.tortalix.ghrffwrapper.rffViews.images.ImageSaveListener
 import com.tortalix.ghrffwrapper.rffViews.images.pdf.SavePDFFragment
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
+import com.torrivo.lavasa.Views.RFBaseElement
+import com.torrivo.lavasa.Views.RFCustomField
 import com.torrivo.lavasa.Views.imagePicker.PaintLayout
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +46,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -84,6 +93,18 @@ class FormRenderTest {
 
     private fun editText(form: View, index: Int) = ((form as ViewGroup).getChildAt(index) as ViewGroup).getChildAt(1) as EditText
 
+    /** The form's fields, in order, as the builder holds them. */
+    private fun fields() = ReflectionHelpers.getField<Map<RFBaseElement, *>>(
+        ReflectionHelpers.getField(RFFFormRender.instance(), "builder"), "elements").keys.map { it as RFCustomField }
+
+    /** Opens the notes screen the field started, writes the notes and submits them. */
+    private fun submitNotes(notes: Int, text: String) {
+        val comments = Robolectric.buildActivity(RfCommentsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        comments.findViewById<EditText>(notes).setText(text)
+        comments.findViewById<Button>(R.id.btSubmit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun rendersALabelATextFieldAndEachCustomField() {
         val types = listOf("CustomImagePickerView", "RFCustomPreOps", "RFCustomSlamCheckListView", "RFCheckAllCustomPreOps",
@@ -111,7 +132,9 @@ class FormRenderTest {
 
     @Test
     fun needsRepairOnASafetyItemReportsIt() {
-        val form = render(brakes.format(false))
+        val lights = """{"key": "lights", "type": "text", "name": "Lights", "errorValue": "dim", "errorMessage": "Lights dim"}"""
+        val form = render(lights, brakes.format(false))
+        editText(form, 0).setText("dim") // an error listed before the safety item's
 
         form.findViewById<CustomCheckNRView>(R.id.rbNo).performClick()
 
@@ -160,15 +183,58 @@ class FormRenderTest {
         val form = render(brakes.format(true))
         form.findViewById<CustomCheckNRView>(R.id.rbNo).performClick()
 
-        val comments = Robolectric.buildActivity(RfCommentsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        comments.findViewById<EditText>(R.id.etRepairNotes).setText("Brake pads worn")
-        comments.findViewById<Button>(R.id.btSubmit).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        submitNotes(R.id.etRepairNotes, "Brake pads worn")
 
         val answer = response().getJSONObject("data").getJSONObject("brakes").getJSONArray("answers").getJSONObject(0)
         assertEquals("NEEDSREPAIR", answer.getString("value"))
         assertEquals("Brake pads worn", answer.getString("comment"))
         assertTrue(safetyFailed.last())
+    }
+
+    @Test
+    fun aCorrectionWithNotesDropsTheRepairAnswerWithoutNotesThatItUnchecks() {
+        val checklist = """{"key": "tyres", "type": "RFCustomSlamCheckListView", "name": "Tyres", "addInfo": true}"""
+        val form = render(checklist, data = """{"data": {"tyres": {"answers": [{"value": "NEEDSREPAIR"}]}}, "error": {}}""")
+
+        form.findViewById<View>(R.id.rbCorrected).performClick()
+        submitNotes(R.id.etCorrectedNotes, "Tyre swapped")
+
+        assertFalse(form.findViewById<CustomCheckNRView>(R.id.rbNo).isChecked)
+        assertFalse("NEEDSREPAIR" in response().toString())
+    }
+
+    @Test
+    fun aSavedAnswerLoadsUnchanged() {
+        val answer = """{"answers": [{"value": "OKAY", "createAt": "2024-05-01T06:00:00.000Z", "updatedAt": "2024-05-01T06:30:00.000Z"}]}"""
+        val form = render(brakes.format(false), """{"key": "horn", "type": "RFCoeurCustomField", "name": "Horn"}""",
+            data = """{"data": {"brakes": $answer, "horn": $answer}, "error": {}}""")
+
+        assertTrue(form.findViewById<CustomCheckYesView>(R.id.rbYes).isChecked)
+        assertTrue(form.findViewById<RadioButton>(R.id.rbOk).isChecked)
+        for (key in listOf("brakes", "horn"))
+            assertEquals("2024-05-01T06:30:00.000Z", response().getJSONObject("data").getJSONObject(key).getJSONArray("answers").getJSONObject(0).getString("updatedAt"))
+    }
+
+    @Test
+    fun aResetFieldForgetsItsAnswersAndNotes() {
+        val checklist = """{"key": "tyres", "type": "RFCustomSlamCheckListView", "name": "Tyres"}"""
+        val saved = """{"data": {"brakes": {"answers": [{"value": "NEEDSREPAIR", "comment": "Worn pads"}]}}, "error": {}}"""
+        val form = render(checklist, brakes.format(true), data = saved)
+        form.findViewById<CustomCheckYesView>(R.id.rbYes).performClick() // the tyres are fine
+
+        fields().forEach { it.resetFieldContent() }
+
+        assertFalse(response().getJSONObject("data").has("tyres"))
+        (form.getChildAt(1) as ViewGroup).findViewById<CustomCheckNRView>(R.id.rbNo).performClick() // the brakes need repair
+        assertEquals("", shadowOf(activity).nextStartedActivity.getStringExtra("repairComment"))
+    }
+
+    @Test
+    fun anImageDocumentWithoutAFileNameGivesNoBytes() {
+        val image = CbDataImage(category = "INSPECTION").apply { _id = "image-1" }
+        await<CbDataImage?>(5_000) { ImageRepo(helper).saveDataImage(image, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), it) }
+
+        assertNull(await<ByteArray?>(5_000) { ImageRepo(helper).getDataImage("image-1", it) })
     }
 
     @Test
@@ -188,6 +254,8 @@ class FormRenderTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ImageSaveDialogFragment>().single().requireView()
+        // with no location permission, no location is awaited
+        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().none { it.isShowing })
         dialog.findViewById<View>(R.id.ivEdit).performClick()
         val canvas = dialog.findViewById<PaintLayout>(R.id.paintLayout).getChildAt(0).apply { layout(0, 0, 400, 300) }
         val time = SystemClock.uptimeMillis()
@@ -227,5 +295,14 @@ class FormRenderTest {
         waitFor(5_000) { shown() != null }
         assertArrayEquals(pdf, shown())
         assertEquals(View.GONE, activity.supportFragmentManager.findFragmentByTag("show")!!.requireView().findViewById<View>(R.id.fabUploadPDF).visibility)
+
+        // read-only, with no PDF stored: the local file is shown, and no upload offered
+        val view = { tag: String -> activity.supportFragmentManager.findFragmentByTag(tag)?.view }
+        SavePDFFragment.getInstance("pdf-2", false, listener).show(activity.supportFragmentManager, "none")
+        waitFor(5_000) { view("none")?.findViewById<PDFView>(R.id.pdfView)?.document != null }
+        assertEquals(View.GONE, view("none")!!.findViewById<View>(R.id.fabUploadPDF).visibility)
+        // a new PDF, with no document id yet: upload is offered
+        SavePDFFragment.getInstance(isEditable = true, imageSaveListener = listener).show(activity.supportFragmentManager, "new")
+        waitFor(5_000) { view("new")?.findViewById<View>(R.id.fabUploadPDF)?.visibility == View.VISIBLE }
     }
 }

@@ -14,7 +14,8 @@ class ImageRepo(val cbHelper: CbHelper){
     companion object
     /**
      * Two lookups: the document first, then its attachment, keyed by the document's name field.
-     * Only the first blob is passed on, and an error or an empty blob list gives null.
+     * Only the first blob is passed on, and an error, a document without a name or an empty blob
+     * list gives null.
      */
     fun getDataImage(imageDocId: String, res:(ByteArray?)->Unit){
         DeQuery.from(cbHelper).get(CbDataImage::class.java,imageDocId, object :
@@ -30,7 +31,7 @@ class ImageRepo(val cbHelper: CbHelper){
                         override fun onError(errorCode: Int, errorMessage: String) { res(null) }
                         override fun onAttachmentReceived(byteArray: List<CbBlob>) { res(byteArray.firstOrNull()?.data) }
                     })
-                }
+                } else res(null)
             }
             override fun onError(errorCode: Int, errorMessage: String) {
                 res(null)

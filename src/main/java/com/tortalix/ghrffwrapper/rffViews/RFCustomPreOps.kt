@@ -215,17 +215,19 @@ class RFCustomPreOps(context: Context, elementModel: RFElementModel) : BaseCusto
 
 
     private fun updateField() {
-        // A missing value matches neither branch, so the radios are left as they are.
+        // A missing value matches neither branch, so the radios are left as they are. The saved
+        // answer is shown as it is, its updatedAt kept and no change reported.
         when (answersJson.optString(VALUE, null)) {
             VALUE_YES -> {
-                // performClick runs the same listeners as a user tap, so restoring a saved answer
-                // also rewrites updatedAt and reports onChange.
-                rbYes?.performClick()
+                rbYes?.setChecked(true)
+                rbNo?.setChecked(false)
             }
             VALUE_NO -> {
-                rbNo?.performClick()
+                rbNo?.setChecked(true)
+                rbYes?.setChecked(false)
             }
         }
+        safetyImageVisibility()
     }
 
     override fun setData(data: RFResult?) {
@@ -299,6 +301,7 @@ class RFCustomPreOps(context: Context, elementModel: RFElementModel) : BaseCusto
         rbYes?.setChecked(false)
         // A new object means the next answer gets a fresh createAt.
         answersJson = JSONObject()
+        comments = ""
         btViewNotes?.let { hide(it) }
     }
 

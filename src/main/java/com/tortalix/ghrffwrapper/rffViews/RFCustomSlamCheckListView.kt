@@ -212,7 +212,7 @@ class RFCustomSlamCheckListView(context: Context, elementModel: RFElementModel) 
     private fun resetNoComments() {
         currentSelection = null;
         commentsNo = ""
-        answersJsonNo.remove("comment")
+        answersJsonNo = JSONObject()
         rbNo?.setChecked(false)
     }
 
@@ -423,9 +423,16 @@ class RFCustomSlamCheckListView(context: Context, elementModel: RFElementModel) 
     }
 
     override fun resetFieldContent() {
-        // Only the Yes box and its outputData entry are touched here.
+        // Every box, its answer, its notes and its outputData entry are cleared.
         rbYes?.setChecked(false)
         removeData(VALUE_YES)
+        answersJsonYes = JSONObject()
+        resetNoComments()
+        removeData(VALUE_NO)
+        resetCorrectedComments()
+        removeData(VALUE_CORRECTED)
+        answersJsonCorrected = JSONObject()
+        btViewNotes?.let { hide(it) }
     }
 
     override fun applyStyling(element: RFBaseElement?) {

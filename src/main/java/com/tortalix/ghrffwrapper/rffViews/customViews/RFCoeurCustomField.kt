@@ -136,8 +136,8 @@ class RFCoeurCustomField(val context: Context, private val elementModel: RFEleme
                 // Only the first element of the answers array is read. An empty array throws here
                 // and is caught below, so the previous answer is kept.
                 answersJson = outputData.getJSONObject(0)
-                // Restoring replays a button click, so it refreshes updatedAt and fires onChange
-                // just like a user tap. An existing createAt is kept.
+                // Restoring checks the saved answer's button; updatedAt and createAt are kept and
+                // no change is reported.
                 updateField()
             }
         } catch (e: JSONException) {
@@ -151,11 +151,12 @@ class RFCoeurCustomField(val context: Context, private val elementModel: RFEleme
         val value =  answersJson.optString("value", null)
         value?.let {
             when(it){
-                VALUE_NO -> nrBtn?.performClick()
-                VALUE_YES -> okBtn?.performClick()
+                VALUE_NO -> nrBtn?.isChecked = true
+                VALUE_YES -> okBtn?.isChecked = true
                 else -> {}
             }
         }
+        safetyImageVisibility()
     }
 
     private fun setupTitle(validation: RFValidationModel?) {

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.View
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -52,10 +53,9 @@ class RFNumericCustomEditText(context: Context, private val elementModel: RFElem
                 elementListeners.onChange(this@RFNumericCustomEditText, data)
             }
         })
-        // The current time is added to the inflated ids so that several instances on one screen
-        // get distinct view ids.
-        mMaterialEditText?.id = mMaterialEditText?.id!! + System.currentTimeMillis().toInt()
-        tlTextBox?.id = tlTextBox?.id!! + System.currentTimeMillis().toInt()
+        // Fresh ids, so that several instances on one screen get distinct view ids.
+        mMaterialEditText?.id = View.generateViewId()
+        tlTextBox?.id = View.generateViewId()
         setupTitle(elementModel.validation)
         setUp(mParent)
         val style = elementModel.style

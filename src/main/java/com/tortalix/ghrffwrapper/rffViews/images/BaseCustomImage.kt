@@ -101,18 +101,18 @@ abstract class BaseCustomImage(context: Context, elementModel: RFElementModel) :
     }
 
     protected fun renderImages() {
-        // Thumbnail lookup runs off the main thread; views are rebuilt on Main afterwards.
-        CoroutineScope(Dispatchers.IO + Job()).launch {
+        // Runs on Main, where the array is changed, while the database looks the thumbnails up;
+        // the entries are taken first, so a delete or pick meanwhile does not shift them.
+        CoroutineScope(Dispatchers.Main + Job()).launch {
             val uris = ArrayList<Int>()
-            for (i in 0 until imagesArray.length()) {
+            for ((i, image) in (0 until imagesArray.length()).map { imagesArray.getJSONObject(it) }.withIndex()) {
                 // Entries without THUMB are fetched again on every render until a lookup returns
                 // non-null.
-                if (!imagesArray.getJSONObject(i).has(THUMB)) {
-                    val selectedUri = imagesArray.getJSONObject(i).getString(IMAGE)
+                if (!image.has(THUMB)) {
+                    val selectedUri = image.getString(IMAGE)
                     val thumb = getThumb(selectedUri)
                     if (thumb != null) {
-                        imagesArray.getJSONObject(i).also { it.put(THUMB, thumb) }
-                            ?.let { imagesArray.put(i, it) } ?: uris.add(i)
+                        image.put(THUMB, thumb)
                     } else uris.add(i)
                 }
             }

@@ -66,6 +66,7 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
     internal var mRandomId: String? = null
     internal var mCurrentLocation: Location? = null
     internal var mLocationClient: FusedLocationProviderClient? = null
+    private var locationListener: GetLocationListener? = null
     internal var mImageSaveListener: ImageSaveListener? = null
     private var originalBmp: Bitmap? = null
     private var isEditable: Boolean? = null
@@ -260,7 +261,7 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
                 // No cached location: wait for one fresh update
                 mLocationClient?.requestLocationUpdates(
                     LocationRequest.create(),
-                    GetLocationListener(this@ImageSaveDialogFragment, progressDialog),
+                    GetLocationListener(this@ImageSaveDialogFragment, progressDialog).also { locationListener = it },
                     Looper.getMainLooper()
                 )
             }
@@ -326,7 +327,8 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels pending uiScope work, such as a getImage result, so it never touches a destroyed
-        // view.
+        // view, and the location updates still awaited.
         job.cancel()
+        locationListener?.let { mLocationClient?.removeLocationUpdates(it) }
     }
 }

@@ -82,7 +82,8 @@ class SavePDFFragment : DialogFragment() {
                 file.readBytes(),
                 mDocId,
                 {
-                    mImageSaveListener?.uploadPDF(it)
+                    // A failed save cancels, as an image's does
+                    it?.let { mImageSaveListener?.uploadPDF(it) } ?: mImageSaveListener?.cancel()
                     dismiss()
                 }
             )
@@ -116,8 +117,8 @@ class SavePDFFragment : DialogFragment() {
     }
 
     private fun getImage() {
-        // Requires a docId. getInstance defaults it to null, and that null throws here.
-        viewModel.getImage(mDocId!!, result = { pdfBytes ->
+        // Without a docId (getInstance's default) nothing is stored yet, so upload is offered.
+        viewModel.getImage(mDocId ?: "", result = { pdfBytes ->
             uiScope.launch {
                 // A stored PDF exists, so upload stays hidden and delete appears only when
                 // editable.
@@ -128,8 +129,9 @@ class SavePDFFragment : DialogFragment() {
                         ivDelete.hide()
                     pdfView.fromStream(ByteArrayInputStream(pdfBytes)).load()
                 } else {
-                    // No stored PDF: offer upload and preview the local file
-                    fabUploadPDF.show()
+                    // No stored PDF: offer upload when editable and preview the local file
+                    if (isEditable)
+                        fabUploadPDF.show()
                     ivDelete.hide()
                     pdfView.fromStream(ByteArrayInputStream(file.readBytes())).load()
                 }

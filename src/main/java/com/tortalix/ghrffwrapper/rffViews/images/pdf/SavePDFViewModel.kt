@@ -35,7 +35,7 @@ class SavePDFViewModel(app: Application) : AndroidViewModel(app) {
     private val repoDataImage: DataSourceImage by lazy { DataSourceImplImage(RFFFormRender.helper!!) }
     // endregion
 
-    fun savePDF(data: ByteArray, randomId: String?, result: (String) -> Unit) {
+    fun savePDF(data: ByteArray, randomId: String?, result: (String?) -> Unit) {
         ioScope.launch {
             // postValue is used because this runs on an IO thread; setValue would throw off the
             // main thread.
@@ -64,9 +64,8 @@ class SavePDFViewModel(app: Application) : AndroidViewModel(app) {
             dataImagePDF.addBlobs(blob)
             val resultDoc = repoDataImage.saveImageData(dataImagePDF)
 
-            // The callback runs on the IO thread, not the main thread. A null document or id makes
-            // the !! throw here.
-            result.invoke(resultDoc?._id!!)
+            // The callback runs on the IO thread, not the main thread. A failed save gives null.
+            result.invoke(resultDoc?._id)
 
             _obsIsDataLoading.postValue(false)
         }
