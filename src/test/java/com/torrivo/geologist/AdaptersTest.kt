@@ -15,12 +15,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.torrivo.geologist.common.customViews.colorSeeekBar.RFDrawView
 import com.torrivo.geologist.common.customViews.imagePicker.ImagePicker
+import com.torrivo.geologist.features.files.adapter.FileFilterAdapter
 import com.torrivo.geologist.features.location.addLog.MaterialSampling
 import com.torrivo.geologist.features.location.addLog.MaterialSamplingListAdapter
-import com.torrivo.geologist.features.files.adapter.FileFilterAdapter
 import com.torrivo.geologist.features.location.locationList.LocationData
 import com.torrivo.geologist.features.location.locationList.LocationListAdapter
+import com.tortalix.ghrffwrapper.data.models.CbEquipmentDefinition
+import com.tortalix.ghrffwrapper.data.models.CbEquipmentState
+import com.tortalix.ghrffwrapper.data.models.EquipmentState
+import com.tortalix.ghrffwrapper.feature.map.MineMapData
+import com.tortalix.ghrffwrapper.feature.map.equipmentDetails.EquipmentData
+import com.tortalix.ghrffwrapper.feature.map.equipmentDetails.EquipmentsAdapter
+import com.tortalix.ghrffwrapper.feature.map.locationAndEquipment.EquipmentOrLocationSelectListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,5 +122,20 @@ class AdaptersTest {
             setDataPosition(0)
         }
         assertTrue(parcel.readParcelable<Parcelable>(RFDrawView::class.java.classLoader) is RFDrawView.SavedState)
+    }
+
+    @Test
+    fun aRecycledEquipmentRowShowsNoDotForAStateWithoutColour() {
+        val adapter = EquipmentsAdapter(object : EquipmentOrLocationSelectListener {
+            override fun onSelected(data: MineMapData) {}
+            override fun onEquipmentSelected(data: MineMapData?) {}
+        })
+        val row = { state: EquipmentState -> EquipmentData("LOADER", MineMapData(cbEquDefinition = CbEquipmentState(CbEquipmentDefinition(equipment = "LD-02"), state)), EquipmentData.CHILD) }
+        val list = show(adapter) { adapter.submitList(listOf(row(EquipmentState("IDLE", "#F9A825")))) }
+        val holder = list.findViewHolderForAdapterPosition(0) as EquipmentsAdapter.Holder
+
+        holder.bind(row(EquipmentState("UNKNOWN", null)))
+
+        assertNull(holder.itemView.findViewById<TextView>(R.id.tvString).compoundDrawables[0])
     }
 }
