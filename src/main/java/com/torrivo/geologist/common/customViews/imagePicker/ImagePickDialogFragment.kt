@@ -101,7 +101,7 @@ class ImagePickDialogFragment : DialogFragment() {
 
         when (requestCode) {
             GALLERY_PERMISSION -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                     pickImageFromGallery() // perform gallery opening
                 } else {
                     Toast.makeText(requireContext(), "Permission needed to continue", Toast.LENGTH_SHORT).show()
@@ -110,9 +110,9 @@ class ImagePickDialogFragment : DialogFragment() {
 
             CAMERA_PERMISSION -> {
                 // The indexes follow the request order in cameraClick: 0 is CAMERA and 1 is
-                // WRITE_EXTERNAL_STORAGE. Both must be granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                    grantResults[1] == PackageManager.PERMISSION_GRANTED
+                // WRITE_EXTERNAL_STORAGE. Both must be granted; an interrupted request gives none.
+                if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED &&
+                    grantResults.getOrNull(1) == PackageManager.PERMISSION_GRANTED
                 ) {
                     pickImageFromCamera() // perform camera opening
                 } else {
