@@ -41,6 +41,12 @@ class ImagePicker<T : ImagePicker.ImageMeta> : FrameLayout {
         fun onImageSelected(image: T, position: Int)
     }
 
+    /** Reports the tapped card's index at the tap, so images removed before it count. */
+    private val onImageTapped = OnClickListener { view ->
+        val position = imageContainer.indexOfChild(view.parent as View)
+        listener?.onImageSelected(imageList[position], position)
+    }
+
     private fun initialize() {
         inflater.inflate(R.layout.layout_image_picker, this, true)
             .findViewById<ImageView>(R.id.ivAddImage)
@@ -50,11 +56,7 @@ class ImagePicker<T : ImagePicker.ImageMeta> : FrameLayout {
                         listener?.let {
                             setImageBitmap(it.imageFormatter(image))
                             addImage(image)
-                            setOnClickListener { view ->
-                                // The card's index at the tap, so images removed before it count.
-                                val position = imageContainer.indexOfChild(view.parent as View)
-                                listener?.onImageSelected(imageList[position], position)
-                            }
+                            setOnClickListener(onImageTapped)
                         }
                     }
                 }
@@ -127,10 +129,7 @@ class ImagePicker<T : ImagePicker.ImageMeta> : FrameLayout {
             createCapturedImageView().apply {
                 listener?.let {
                     setImageBitmap(it.imageFormatter(image))
-                    setOnClickListener { view ->
-                        val position = imageContainer.indexOfChild(view.parent as View)
-                        listener?.onImageSelected(imageList[position], position)
-                    }
+                    setOnClickListener(onImageTapped)
                 }
             }
         }
