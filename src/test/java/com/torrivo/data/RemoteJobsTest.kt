@@ -18,6 +18,7 @@ import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.data.repos.UserRepo
 import com.torrivo.data_engine.sources.databases.couchbase.CbReplicationType
 import com.torrivo.geologist.await
+import com.torrivo.geologist.company
 import com.torrivo.geologist.waitFor
 import kotlinx.coroutines.runBlocking
 import okhttp3.Credentials
@@ -53,10 +54,6 @@ class RemoteJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var server: StubServer
 
-    /** What the central API answers for ACME, as the app stores it after the lookup. */
-    private fun company(password: String = "acme-sync-pass") =
-        RemoteCompany("Acme Mining", "ACME", server.url, server.url.replace("http", "ws"), "acme", "sync_user", password)
-
     private class Sync : SyncCallback {
         val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
         override fun syncCompleted() { calls.add("completed") }
@@ -68,7 +65,7 @@ class RemoteJobsTest {
     @Before
     fun setUp() {
         server = StubServer.start(0)
-        DatabaseManager.initialize(context, company())
+        DatabaseManager.initialize(context, server.company())
     }
 
     @After
@@ -123,7 +120,7 @@ class RemoteJobsTest {
 
     @Test
     fun firstSyncPullsTheCompanyIntoTheLocalDatabase() {
-        val sync = startReplication(company(), CbReplicationType.PULL, false, PullType.CONFIG, PullType.DEFAULT, PullType.FILE)
+        val sync = startReplication(server.company(), CbReplicationType.PULL, false, PullType.CONFIG, PullType.DEFAULT, PullType.FILE)
         waitFor(10_000) { "completed" in sync.calls }
         assertEquals("completed", sync.calls.last())
         assertEquals("Supervisor", await<CbUser?>(10_000) { UserRepo().getUserByUserName("jsmith", it) }!!.role)
@@ -135,7 +132,7 @@ class RemoteJobsTest {
     fun aLocationSavedLocallyReachesTheServer() {
         val location = CbLocation(locationName = "Pushed", status = CbLocation.STATUS_ACTIVE).apply { _id = getRandomUDID() }
         assertTrue(await<Boolean>(10_000) { LocationRepo().addLocation(location, it) })
-        startReplication(company(), CbReplicationType.PUSH_AND_PULL, true, PullType.DEFAULT)
+        startReplication(server.company(), CbReplicationType.PUSH_AND_PULL, true, PullType.DEFAULT)
         val client = OkHttpClient()
         val changes = okhttp3.Request.Builder().url(server.url + "/acme/_changes?include_docs=true")
             .header("Authorization", Credentials.basic("sync_user", "acme-sync-pass")).build()
@@ -145,14 +142,14 @@ class RemoteJobsTest {
 
     @Test
     fun aWrongSyncPasswordFails() {
-        val sync = startReplication(company("wrong"), CbReplicationType.PULL, false, PullType.CONFIG)
+        val sync = startReplication(server.company("wrong"), CbReplicationType.PULL, false, PullType.CONFIG)
         waitFor(10_000) { "failed" in sync.calls }
         assertTrue("failed" in sync.calls)
     }
 
     @Test
     fun theEquipmentCallAndATileLevelComeFromTheCompanyServer() {
-        PrefsRepo(context).saveRemoteCompany(company())
+        PrefsRepo(context).saveRemoteCompany(server.company())
         val equipments = runBlocking { LoginRepo(context).getEquipmentsLastKnownLocations() }!!.equipments!!
         assertEquals(2, equipments.size())
 

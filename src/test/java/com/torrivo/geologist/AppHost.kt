@@ -6,6 +6,7 @@ import com.torrivo.geologist.features.login.LoginActivity
 import com.torrivo.geologist.common.getDeviceId
 import com.torrivo.data.repos.SessionRepo
 import com.torrivo.data.models.CbDevice
+import com.torrivo.data.models.RemoteCompany
 import com.google.android.material.textfield.TextInputLayout
 import androidx.navigation.fragment.NavHostFragment
 import android.widget.EditText
@@ -52,6 +53,10 @@ class ShadowRetrofitPlatform {
  * Starts the stand-in server on a free port, points the app's centralApi setting at it and gives the
  * device the id a phone has.
  */
+/** What the central API answers for ACME, as the app stores it after the lookup. */
+fun StubServer.company(password: String = "acme-sync-pass") =
+    RemoteCompany("Acme Mining", "ACME", url, url.replace("http", "ws"), "acme", "sync_user", password)
+
 fun startStandIn(): StubServer {
     val server = StubServer.start(0)
     val app = RuntimeEnvironment.getApplication()

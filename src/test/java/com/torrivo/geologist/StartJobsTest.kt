@@ -11,7 +11,6 @@ import com.torrivo.data.DatabaseManager
 import com.torrivo.data.models.CbCompanyConfiguration
 import com.torrivo.data.models.CbDevice
 import com.torrivo.data.models.CbLog
-import com.torrivo.data.models.RemoteCompany
 import com.torrivo.data.repos.ConfigRepo
 import com.torrivo.data.repos.PrefsRepo
 import com.torrivo.data.repos.SessionRepo
@@ -150,7 +149,7 @@ class StartJobsTest {
         thread.setUncaughtExceptionHandler { _, e -> crashes += e }
         try {
             // the company stored, on a database that no sync has filled yet
-            val company = RemoteCompany("Acme Mining", "ACME", server.url, server.url.replace("http", "ws"), "acme", "sync_user", "acme-sync-pass")
+            val company = server.company()
             PrefsRepo(app).saveRemoteCompany(company)
             DatabaseManager.initialize(app, company)
             AddLocationViewModel(app)
