@@ -362,7 +362,7 @@ public final class StubServer {
         return d;
     }
 
-    /** The channel mapping by document type (shared/gaps/data-layer.md §3). */
+    /** The sync channels of a document, by its type. */
     private static Set<String> channelsOf(JsonObject doc) {
         Set<String> channels = new LinkedHashSet<>();
         switch (doc.get("type").getAsString()) {
