@@ -34,7 +34,7 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
                     // With limit(1) the list holds at most one document; an empty list means no
                     // configuration is stored.
                     if(docList.isNotEmpty()){
-                        res(docList.first() as CbCompanyConfiguration)
+                        res(docList.first())
                     }else{
                         res(null)
                     }
@@ -68,7 +68,7 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
                     if (docList.isNotEmpty()) {
                         // Only _id is selected here; that id is what the follow-up attachment
                         // lookup needs.
-                        val docId = (docList[0] as CbCompany)._id!!
+                        val docId = docList[0]._id!!
                         // The attachment fetch is nested in the first callback because it cannot
                         // start until the company document's id is known.
                         from(cbHelper).getAttachment(
@@ -123,7 +123,7 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
                 override fun onResponse(docList: List<CbMineMapAttachment>) {
                     if(docList.isNotEmpty()){
                         // If several DXF maps exist, the first one returned by the query is used.
-                        val docId = (docList.first() as CbMineMapAttachment)._id!!
+                        val docId = docList.first()._id!!
                         from(cbHelper)
                             .getAttachment(
                                 CbBaseModel::class.java,
@@ -178,7 +178,7 @@ class ConfigDataSourceImpl(private val cbHelper: CbHelper): ConfigDataSource,Bas
                     docList.forEach {
                         // A null isDeleted counts as not deleted, e.g. flags [true, null, false]
                         // keep the second and third files.
-                        if ((it as CbFile).isDeleted != true) {
+                        if (it.isDeleted != true) {
                             filteredDocList.add(it)
                         }
                     }

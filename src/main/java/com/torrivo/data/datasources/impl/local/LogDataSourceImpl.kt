@@ -1,6 +1,5 @@
 package com.torrivo.data.datasources.impl.local
 
-import com.torrivo.couchbasecoremodels.CbModel
 import com.torrivo.data.common.SessionProvider
 import com.torrivo.data.datasources.BaseDataSource
 import com.torrivo.data.datasources.BaseDataSourceImpl
@@ -23,7 +22,7 @@ class LogDataSourceImpl(
 
         with(SessionProvider) { log.attachSessions() }
 
-        DeQuery.from(cbHelper).save(CbLog::class.java, log as CbModel, object :
+        DeQuery.from(cbHelper).save(CbLog::class.java, log, object :
             DeQuery.CbModelCallback<CbLog> {
             override fun onResponse(model: CbLog) {
                 continuation.resume(model)

@@ -1,7 +1,6 @@
 package com.torrivo.data.datasources.impl.local
 
 import android.util.Log
-import com.torrivo.couchbasecoremodels.CbModel
 import com.torrivo.data.datasources.BaseDataSource
 import com.torrivo.data.datasources.BaseDataSourceImpl
 import com.torrivo.data.datasources.defintions.MaterialDataSource
@@ -56,7 +55,7 @@ class MaterialDataSourceImpl(
         materialSampling: CbMaterialSampling,
         res: (success: Boolean) -> Unit
     ) {
-        DeQuery.from(cbHelper).save(CbMaterialSampling::class.java, materialSampling as CbModel, object : DeQuery.CbModelCallback<CbMaterialSampling> {
+        DeQuery.from(cbHelper).save(CbMaterialSampling::class.java, materialSampling, object : DeQuery.CbModelCallback<CbMaterialSampling> {
 
             override fun onResponse(model: CbMaterialSampling) {
                 res(true)
