@@ -11,7 +11,6 @@ import java.util.Locale
  * "HH:mm:ss": fewer parts or non-numeric parts throw. A null time counts as 00:00:00.
  */
 fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
-    var shiftDetails: ShiftDetails? = null
     companyConfig.shifts?.forEach { e ->
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
         val split1 = e.startTime?.split(":")
@@ -58,6 +57,6 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
         }
     }
     // This is reached only when no shift matched, so the result is null.
-    return shiftDetails
+    return null
 }
 private const val SHIFT_DATE_FORMAT = "yyyy-MM-dd"

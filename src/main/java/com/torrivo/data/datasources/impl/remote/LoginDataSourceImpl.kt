@@ -156,10 +156,8 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
                     etaInMilliSeconds: Long,
                     downloadedBytesPerSecond: Long
                 ) {
-                    val id = request.id
-                    val thisId = download.id
                     // Fetch tells every listener of every download; each call answers for its own.
-                    if (thisId != id) return
+                    if (download.id != request.id) return
                     val progress: Int = download.progress
                     Log.d("PROGRESS", "Progress___:" + progress)
                     progress.toString().let { progress(it) }
