@@ -51,15 +51,15 @@ object DatabaseManager {
     }
 
     //Channel String
-    private const val CHANEL_CONFIG = "config"
-    private const val CHANEL_FILE = "file"
-    private const val CHANEL_MAINTENANCE_TICKET = "maintenance_ticket"
-    private const val CHANEL_DEFAULT = "default"
-    private const val CHANEL_LOC_UPDATES = "loc_updates"
+    private const val CHANNEL_CONFIG = "config"
+    private const val CHANNEL_FILE = "file"
+    private const val CHANNEL_MAINTENANCE_TICKET = "maintenance_ticket"
+    private const val CHANNEL_DEFAULT = "default"
+    private const val CHANNEL_LOC_UPDATES = "loc_updates"
     /**
      * This is the pattern used for date channel names; it is not a channel itself.
      */
-    private const val CHANEL_DATE_FORMAT = "yyyy-MM-dd"
+    private const val CHANNEL_DATE_FORMAT = "yyyy-MM-dd"
 
     private var primaryReplicator: CbReplicator? = null
     private var secondaryReplicator: CbReplicator? = null
@@ -118,7 +118,7 @@ object DatabaseManager {
                 // deviceHistoryDuration. With a duration of 3 this yields three yyyy-MM-dd
                 // strings: the start day and the two previous days. A null config or a duration of
                 // 0 yields none.
-                dateChannels.add(now.format(DateTimeFormatter.ofPattern(CHANEL_DATE_FORMAT)))
+                dateChannels.add(now.format(DateTimeFormatter.ofPattern(CHANNEL_DATE_FORMAT)))
                 now = now.minusDays(1)
             }
             dateChannels
@@ -134,13 +134,13 @@ object DatabaseManager {
         if (replicationType == CbReplicationType.PUSH_AND_PULL || replicationType == CbReplicationType.PULL) {
             channelsToPull.forEach {
                 when (it) {
-                    PullType.CONFIG -> channels.add(CHANEL_CONFIG)
-                    PullType.FILE -> channels.add(CHANEL_FILE)
-                    PullType.MAINTENANCE -> channels.add(CHANEL_MAINTENANCE_TICKET)
-                    PullType.DEFAULT -> channels.add(CHANEL_DEFAULT)
+                    PullType.CONFIG -> channels.add(CHANNEL_CONFIG)
+                    PullType.FILE -> channels.add(CHANNEL_FILE)
+                    PullType.MAINTENANCE -> channels.add(CHANNEL_MAINTENANCE_TICKET)
+                    PullType.DEFAULT -> channels.add(CHANNEL_DEFAULT)
                     // DATE can contribute zero channels; the set also drops any duplicate names.
                     PullType.DATE -> channels.addAll(getDateChannels())
-                    PullType.LOCATION_UPDATES -> channels.add(CHANEL_LOC_UPDATES)
+                    PullType.LOCATION_UPDATES -> channels.add(CHANNEL_LOC_UPDATES)
                 }
             }
         }
@@ -303,7 +303,7 @@ object DatabaseManager {
         val channels = mutableSetOf<String>()
         pullType.forEach {
             when(it){
-                PULL_TYPE_SECONDARY.FILE ->  channels.add(CHANEL_FILE)
+                PULL_TYPE_SECONDARY.FILE ->  channels.add(CHANNEL_FILE)
                 // Throws AssertionError when no user is logged in; this happens before any running
                 // secondary is stopped.
                 PULL_TYPE_SECONDARY.USER -> channels.add(getUserChannel())

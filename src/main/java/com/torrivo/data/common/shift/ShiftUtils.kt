@@ -25,14 +25,14 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
         val toSec = split2?.get(2)?.toInt() ?: 0
 
         val currCal = Calendar.getInstance()
-        val currentTIme = dateFormat.parse(dateFormat.format(currCal.time))
+        val currentTime = dateFormat.parse(dateFormat.format(currCal.time))
         currCal.set(Calendar.HOUR_OF_DAY, fromHour)
         currCal.set(Calendar.MINUTE, fromMin)
         currCal.set(Calendar.SECOND, fromSec)
         val startTime = dateFormat.parse(dateFormat.format(currCal.time))
 
         // Shift spanning midnight: it started on the previous day
-        if (fromHour > toHr && currentTIme != null && currentTIme.before(startTime)) {
+        if (fromHour > toHr && currentTime != null && currentTime.before(startTime)) {
             currCal.add(Calendar.DATE, -1)
         }
         val fromTime = dateFormat.parse(dateFormat.format(currCal.time))
@@ -44,7 +44,7 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
         val toTime = dateFormat.parse(dateFormat.format(cal.time))
 
         // Shift spanning midnight: it ends on the next day
-        if (fromHour > toHr && currentTIme != null && currentTIme.after(toTime)) {
+        if (fromHour > toHr && currentTime != null && currentTime.after(toTime)) {
             cal.add(Calendar.DATE, 1)
         }
         val toTime2 = dateFormat.parse(dateFormat.format(cal.time))
@@ -52,7 +52,7 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
 
         val format = SimpleDateFormat(SHIFT_DATE_FORMAT, Locale.getDefault())
         // Both bounds are strict, so an instant equal to the start or the end does not match.
-        if (currentTIme != null && currentTIme.after(fromTime) && currentTIme.before(toTime2)) {
+        if (currentTime != null && currentTime.after(fromTime) && currentTime.before(toTime2)) {
             return ShiftDetails(shiftName = e.shiftName, shiftStartDate = fromTime.getTimeInServerFormat(), shiftEndDate = toTime2.getTimeInServerFormat(), shiftDate = format.format(fromTime))
         }
     }
