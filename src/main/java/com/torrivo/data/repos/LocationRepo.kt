@@ -46,8 +46,8 @@ class LocationRepo: LocationDataSource {
         couchbaseDataSource.value.getLocationsWithLatestLocationUpdate(searchStr) { locationsWithLatestLocationUpdate ->
             // Keep only the most recently updated entry for each document id
             res.invoke(locationsWithLatestLocationUpdate?.groupBy { it._id }
-                ?.map { (_, taskProgressList) ->
-                    taskProgressList.maxByOrNull {
+                ?.map { (_, locationUpdatesList) ->
+                    locationUpdatesList.maxByOrNull {
                         // A null updatedAt throws here. The following !! never fails, since
                         // groupBy never produces an empty group.
                         it.updatedAt!!

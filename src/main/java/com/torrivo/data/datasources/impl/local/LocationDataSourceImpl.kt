@@ -105,23 +105,23 @@ class LocationDataSourceImpl(private val cbHelper: CbHelper) : LocationDataSourc
     ) {
 
         val dsLocation = CbDataSource.of("_gh_location")
-        val dsLatestProgress = CbDataSource.of("_gh_location_updates")
+        val dsLatestUpdate = CbDataSource.of("_gh_location_updates")
 
         val query = DeQuery.from<CbLocationWithLocationUpdates>(cbHelper)
             .select(
                 dsLocation.property("_id"),
                 dsLocation.property("locationName"),
                 dsLocation.property("updatedAt"),
-                dsLatestProgress.property("data"),
+                dsLatestUpdate.property("data"),
             )
-            .withJoin(dsLatestProgress.property("location._id"), dsLocation.property("_id"))
+            .withJoin(dsLatestUpdate.property("location._id"), dsLocation.property("_id"))
             .and(dsLocation.property("type"), EQUALS, "_gh_location")
             .apply {
                 if (!searchStr.isNullOrBlank()) {
                     and(dsLocation.property("locationName"), CONTAINS, searchStr)
                 }
             }
-            .and(dsLatestProgress.property("type"), EQUALS, "_gh_location_updates")
+            .and(dsLatestUpdate.property("type"), EQUALS, "_gh_location_updates")
             .and(
                 NestedExpression
                     .create(dsLocation.property("deleted"), EQUALS, false)
@@ -129,10 +129,10 @@ class LocationDataSourceImpl(private val cbHelper: CbHelper) : LocationDataSourc
             )
             .and(
                 NestedExpression
-                    .create(dsLatestProgress.property("deleted"), EQUALS, false)
-                    .or(dsLatestProgress.property("deleted"), EQUALS, null)
+                    .create(dsLatestUpdate.property("deleted"), EQUALS, false)
+                    .or(dsLatestUpdate.property("deleted"), EQUALS, null)
             )
-            .orderBy(dsLatestProgress.property("updatedAt"), DSC)
+            .orderBy(dsLatestUpdate.property("updatedAt"), DSC)
 
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
             query,

@@ -89,13 +89,13 @@ class PrefsDataSourceImpl(context: Context) : PrefsDataSource {
      * returns null.
      */
     override fun getLoggedInUser(): CbUser? {
-        val company = sharedPreferences.getString("SP_LOGGED_IN_USER")
-        if (company.isNullOrEmpty()) {
+        val user = sharedPreferences.getString("SP_LOGGED_IN_USER")
+        if (user.isNullOrEmpty()) {
             return null
         }
 
         return sharedPreferences.mGson.fromJson(
-            company,
+            user,
             object : TypeToken<CbUser>() {}.type
         )
     }

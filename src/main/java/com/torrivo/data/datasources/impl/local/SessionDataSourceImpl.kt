@@ -126,7 +126,7 @@ class SessionDataSourceImpl(private val cbHelper: CbHelper) : SessionDataSource,
             .save(
                 CbAppSession::class.java, session,
                 object : DeQuery.CbModelCallback<CbAppSession> {
-                    override fun onResponse(session: CbAppSession) {
+                    override fun onResponse(model: CbAppSession) {
                         res(true)
                     }
 
@@ -186,7 +186,7 @@ class SessionDataSourceImpl(private val cbHelper: CbHelper) : SessionDataSource,
             .save(
                 CbUserSession::class.java, session,
                 object : DeQuery.CbModelCallback<CbUserSession> {
-                    override fun onResponse(session: CbUserSession) {
+                    override fun onResponse(model: CbUserSession) {
                         res(true)
                     }
 

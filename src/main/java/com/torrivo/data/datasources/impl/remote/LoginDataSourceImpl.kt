@@ -158,14 +158,14 @@ class LoginDataSourceImpl(private val context: Context) : LoginRemoteDataSource,
                 ) {
                     // Fetch tells every listener of every download; each call answers for its own.
                     if (download.id != request.id) return
-                    val progress: Int = download.progress
-                    Log.d("PROGRESS", "Progress___:" + progress)
-                    progress.toString().let { progress(it) }
+                    val percent: Int = download.progress
+                    Log.d("PROGRESS", "Progress___:" + percent)
+                    percent.toString().let { progress(it) }
 
                     // Completion is detected here, at 100 percent, rather than in onCompleted.
                     // unzip returns before extraction finishes, so RESULT_SUCCESS can arrive while
                     // tiles are still being written.
-                    if (progress == 100) {
+                    if (percent == 100) {
                         val tileDirFolder =
                             File(Environment.getExternalStorageDirectory(), TILES_FOLDER)
                         val tileFolderPath = tileDirFolder.absolutePath
