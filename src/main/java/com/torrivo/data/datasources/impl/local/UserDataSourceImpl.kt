@@ -53,7 +53,7 @@ class UserDataSourceImpl(private val cbHelper: CbHelper) : UserDataSource, BaseD
     }
 
     override fun getUserLive(userId: String, res: (success: CbUser?) -> Unit) {
-        // The live query is registered under getInstanceId() rather than run once.
+        // The live query is registered under instanceId rather than run once.
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
             DeQuery.from(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_user")
                 .and("_id", DbQuery.WHERE.EQUALS, userId)
