@@ -90,7 +90,7 @@ class RFCustomSlamCheckListView(context: Context, elementModel: RFElementModel) 
                 commentsNo = ""
                 answersJsonNo = JSONObject()
                 elementListeners.onChange(this@RFCustomSlamCheckListView, data)
-                handelViewNotesOnDeselect()
+                handleViewNotesOnDeselect()
             } else {
                 rbNo?.setChecked(true)
                 currentSelection = CURRENTSELECTION.NO;
@@ -114,7 +114,7 @@ class RFCustomSlamCheckListView(context: Context, elementModel: RFElementModel) 
                 commentsCorrected = ""
                 answersJsonCorrected = JSONObject()
                 elementListeners.onChange(this@RFCustomSlamCheckListView, data)
-                handelViewNotesOnDeselect()
+                handleViewNotesOnDeselect()
             } else {
                 rbCorrected?.setChecked(true)
                 currentSelection = CURRENTSELECTION.CORRECTED
@@ -202,7 +202,7 @@ class RFCustomSlamCheckListView(context: Context, elementModel: RFElementModel) 
         }
     }
 
-    private fun handelViewNotesOnDeselect() {
+    private fun handleViewNotesOnDeselect() {
         // The button stays visible while either the No or the Corrected answer holds data.
         if (answersJsonCorrected.length() == 0 && answersJsonNo.length() == 0) {
             btViewNotes?.let { hide(it) }

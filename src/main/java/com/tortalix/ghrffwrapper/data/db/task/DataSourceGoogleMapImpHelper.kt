@@ -202,7 +202,7 @@ internal class DataSourceGoogleMapImpHelper :
                 cont.resume(responseList.filter { it.location?.id != null })
             }
 
-            override fun onError(errorCode: Int, errorMeisssage: String) {
+            override fun onError(errorCode: Int, errorMessage: String) {
                 cont.resume(null)
             }
         })
@@ -237,7 +237,7 @@ internal class DataSourceGoogleMapImpHelper :
                 cont.resume(responseList.filter { it.location?.id != null })
             }
 
-            override fun onError(errorCode: Int, errorMeisssage: String) {
+            override fun onError(errorCode: Int, errorMessage: String) {
                 cont.resume(null)
             }
         })
@@ -253,7 +253,7 @@ internal class DataSourceGoogleMapImpHelper :
                 cont.resume(responseList.filter { it.location?.id != null })
             }
 
-            override fun onError(errorCode: Int, errorMeisssage: String) {
+            override fun onError(errorCode: Int, errorMessage: String) {
                 cont.resume(null)
             }
         })

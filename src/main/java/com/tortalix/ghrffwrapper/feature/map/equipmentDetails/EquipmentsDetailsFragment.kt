@@ -42,13 +42,13 @@ class EquipmentsDetailsFragment : Fragment() {
         fun newInstance(
             cbEquipmentState: CbEquipmentState,
             rtlStatus: String,
-            lister: MapContainerFragment.BackPressListener
+            listener: MapContainerFragment.BackPressListener
         ) =
             EquipmentsDetailsFragment().apply {
                 // The state and status go to the arguments; the listener is a field, which a
                 // recreated fragment lacks.
                 arguments = bundleOf(ARG_STATE to Gson().toJson(cbEquipmentState), ARG_RTL_STATUS to rtlStatus)
-                backPressListener = lister
+                backPressListener = listener
             }
     }
 

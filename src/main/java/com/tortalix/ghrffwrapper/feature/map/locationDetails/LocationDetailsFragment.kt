@@ -18,7 +18,7 @@ import com.tortalix.ghrffwrapper.feature.map.MapContainerFragment
 
 class LocationDetailsFragment : Fragment() {
 
-    private var mBackLister: MapContainerFragment.BackPressListener? = null
+    private var mBackListener: MapContainerFragment.BackPressListener? = null
     // Read from the arguments, so a fragment the system recreates after a rotation or a restart
     // has them too.
     private val mCbLocationDefinition: CbLocationDefinition? by lazy {
@@ -50,7 +50,7 @@ class LocationDetailsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.tvBack).setOnClickListener { mBackLister?.onBackPress() }
+        requireView().findViewById<TextView>(R.id.tvBack).setOnClickListener { mBackListener?.onBackPress() }
         // A null value shows empty text.
         requireView().findViewById<TextView>(R.id.tvEquipmentAt).text = mEquipmentAt
     }
@@ -68,11 +68,11 @@ class LocationDetailsFragment : Fragment() {
         fun newInstance(
             cbLocationDefinition: CbLocationDefinition,
             equipmentAt: String,
-            lister: MapContainerFragment.BackPressListener
+            listener: MapContainerFragment.BackPressListener
         ) =
             LocationDetailsFragment().apply {
                 arguments = bundleOf(ARG_LOCATION to Gson().toJson(cbLocationDefinition), ARG_EQUIPMENT_AT to equipmentAt)
-                this.mBackLister = lister
+                this.mBackListener = listener
             }
     }
 }
