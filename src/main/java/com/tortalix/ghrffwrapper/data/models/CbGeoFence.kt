@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng
  * GeoJSON stores longitude first, hence the swapped indices; non-Point shapes yield their first
  * ring's first vertex.
  */
-val Geometry.latLang: LatLng
+val Geometry.latLng: LatLng
     get() = if (type == "Point") {
         val coordinates = this.coordinates as List<Double>
         LatLng(coordinates[1], coordinates[0])

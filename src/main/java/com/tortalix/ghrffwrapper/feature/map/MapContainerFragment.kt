@@ -23,7 +23,7 @@ import com.tortalix.ghrffwrapper.data.models.CbGeoConfiguration
 import com.tortalix.ghrffwrapper.data.models.CbGeoFence
 import com.tortalix.ghrffwrapper.data.models.CbLocationDefinition
 import com.tortalix.ghrffwrapper.data.models.getDefinition
-import com.tortalix.ghrffwrapper.data.models.latLang
+import com.tortalix.ghrffwrapper.data.models.latLng
 import com.tortalix.ghrffwrapper.feature.map.equipmentDetails.EquipmentData
 import com.tortalix.ghrffwrapper.feature.map.equipmentDetails.EquipmentsAdapter
 import com.tortalix.ghrffwrapper.feature.map.equipmentDetails.EquipmentsDetailsFragment
@@ -102,12 +102,12 @@ class MapContainerFragment() : MapBaseFragment(),
         googleMap = map
         geoConfiguration?.let { map.loadTiles(it) }
         geoFences.forEach { fence ->
-            val position = fence.geometry?.latLang ?: return@forEach
+            val position = fence.geometry?.latLng ?: return@forEach
             map.addMarker(MarkerOptions().position(position)
                 .icon(BitmapDescriptorFactory.fromBitmap(writeOnDrawable(null, fence.location?.locationName))))
         }
         equipmentStates.forEach { state ->
-            val position = locationFence(state.location)?.geometry?.latLang ?: return@forEach
+            val position = locationFence(state.location)?.geometry?.latLng ?: return@forEach
             val icon = equipmentIcons?.firstOrNull { it.name.startsWith("${state.equipment?.equipmentType}.") }
                 ?.data?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             map.addMarker(MarkerOptions().position(position).title(state.equipment?.equipment))?.tag =
@@ -149,7 +149,7 @@ class MapContainerFragment() : MapBaseFragment(),
 
     /** Centres the map on a location's geofence. */
     override fun zoom(data: Any?) {
-        val position = locationFence(data as? CbLocationDefinition)?.geometry?.latLang ?: return
+        val position = locationFence(data as? CbLocationDefinition)?.geometry?.latLng ?: return
         googleMap?.animateCamera(CameraUpdateFactory.newLatLng(position))
     }
 
