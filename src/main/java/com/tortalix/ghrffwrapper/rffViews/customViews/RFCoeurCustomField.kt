@@ -67,7 +67,7 @@ class RFCoeurCustomField(val context: Context, private val elementModel: RFEleme
         okBtn = mParent?.findViewById(R.id.rbOk)
         nrBtn = mParent?.findViewById(R.id.rbNeedRepair)
         mTitle?.setText(elementModel.name)
-        val setDate = {
+        val notifyChange = {
             mListener?.onChange(this, data)
         }
         okBtn?.setOnClickListener {
@@ -79,7 +79,7 @@ class RFCoeurCustomField(val context: Context, private val elementModel: RFEleme
             if(!answersJson.has(CREATED_AT))
                 answersJson.put(CREATED_AT, getCurrentDateInServerFormat())
             answersJson.put(UPDATED_AT, getCurrentDateInServerFormat())
-            setDate()
+            notifyChange()
         }
 
         nrBtn?.setOnClickListener {
@@ -87,7 +87,7 @@ class RFCoeurCustomField(val context: Context, private val elementModel: RFEleme
             if(!answersJson.has(CREATED_AT))
                 answersJson.put(CREATED_AT, getCurrentDateInServerFormat())
             answersJson.put(UPDATED_AT, getCurrentDateInServerFormat())
-            setDate()
+            notifyChange()
         }
         setupTitle(elementModel.validation)
         setUp(mParent)
