@@ -55,7 +55,7 @@ class CustomImagePickerView(context: Context, elementModel: RFElementModel): Bas
         }
     }
 
-    override fun getData(): RFResult? = jsonResult as RFResult?
+    override fun getData(): RFResult? = jsonResult
 
 
     override fun getJSONResult(): JSONResult {

@@ -103,7 +103,7 @@ class RFCoeurCustomField(val context: Context, private val elementModel: RFEleme
 
     override fun setData(data: RFResult?) {
         if (data is JSONResult){
-            setJSONResult(data as JSONResult?)
+            setJSONResult(data)
             return
         }
         Log.e(this.javaClass.simpleName, "Invalid data: $data")

@@ -72,7 +72,7 @@ class RFNumericCustomEditText(context: Context, private val elementModel: RFElem
         if (data !is StringResult) return
         // Assignment goes through setStringResult, so the text box is updated and the watcher
         // reports the change.
-        stringResult = data as StringResult
+        stringResult = data
     }
 
     override fun setError(error: String?) {

@@ -211,7 +211,7 @@ internal class DataSourceGoogleMapImpHelper :
     override suspend fun getGeoFenceForLocation(locationIds: List<String?>): List<CbGeoFence>? = suspendCoroutine { cont ->
         DeQuery.from(cbHelper!!).apply {
             where("type", DbQuery.WHERE.EQUALS, "_gh_geofence")
-            and("location._id", DbQuery.WHERE.IN, locationIds as List<Any?>?)
+            and("location._id", DbQuery.WHERE.IN, locationIds)
             // Newest first, so callers see the most recently updated fence for a location ahead of
             // older ones.
             orderBy("updatedAt", DbQuery.ORDER.DSC)
