@@ -37,9 +37,6 @@ internal class DataSourceGoogleMapImpHelper :
             val submitData = {
                 if (mOpTaskList != null && mTaskList != null) {
                     mTaskList = mTaskList?.filter { it.status != "INVALID" }
-                    mOpTaskList?.also {
-                        mOpTaskList = it
-                    }
 
                     // Op tasks replace the tasks they were derived from
                     val consolidateData = mTaskList?.let { taskList ->
@@ -125,8 +122,7 @@ internal class DataSourceGoogleMapImpHelper :
                 return
             }
 
-            val dbQuery = DeQuery.from(cbHelper!!)
-            dbQuery.getAttachment(CbMineMapAttachment::class.java, docId, "",
+            DeQuery.from(cbHelper!!).getAttachment(CbMineMapAttachment::class.java, docId, "",
                 object : DeQuery.CbModelCallback<CbMineMapAttachment> {
                     // Only onAttachmentReceived or onError resumes the continuation.
                     override fun onResponse(model: CbMineMapAttachment) {}

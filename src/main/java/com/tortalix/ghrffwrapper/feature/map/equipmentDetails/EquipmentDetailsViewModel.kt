@@ -105,7 +105,6 @@ class EquipmentDetailsViewModel(
                 return sdf.format(it)
             }
         } catch (e: Exception) {
-            e.toString()
             e.printStackTrace()
         }
         // Reached when the input is null, parses to null, or throws, so the raw string is shown
