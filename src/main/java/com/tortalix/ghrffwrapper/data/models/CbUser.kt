@@ -2,6 +2,18 @@ package com.tortalix.ghrffwrapper.data.models
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * Builds a [CbUserDefinition] from this user.
+ */
+val CbUser.definition get() : CbUserDefinition =
+    CbUserDefinition(
+        id = this._id,
+        firstName = this.firstName,
+        lastName = this.lastName,
+        role = this.role,
+        username = this.username
+    )
+
 data class CbUser(
     @SerializedName("firstName") var firstName: String? = null,
     @SerializedName("lastName") var lastName: String? = null,
