@@ -37,9 +37,6 @@ internal class DataSourceGoogleMapImpHelper :
             val submitData = {
                 if (mOpTaskList != null && mTaskList != null) {
                     mTaskList = mTaskList?.filter { it.status != "INVALID" }
-                    mOpTaskList?.also {
-                        mOpTaskList = it
-                    }
 
                     // Op tasks replace the tasks they were derived from
                     val consolidateData = mTaskList?.let { taskList ->
@@ -125,8 +122,7 @@ internal class DataSourceGoogleMapImpHelper :
                 return
             }
 
-            val dbQuery = DeQuery.from(cbHelper!!)
-            dbQuery.getAttachment(CbMineMapAttachment::class.java, docId, "",
+            DeQuery.from(cbHelper!!).getAttachment(CbMineMapAttachment::class.java, docId, "",
                 object : DeQuery.CbModelCallback<CbMineMapAttachment> {
                     // Only onAttachmentReceived or onError resumes the continuation.
                     override fun onResponse(model: CbMineMapAttachment) {}
@@ -202,7 +198,7 @@ internal class DataSourceGoogleMapImpHelper :
                 cont.resume(responseList.filter { it.location?.id != null })
             }
 
-            override fun onError(errorCode: Int, errorMeisssage: String) {
+            override fun onError(errorCode: Int, errorMessage: String) {
                 cont.resume(null)
             }
         })
@@ -211,7 +207,7 @@ internal class DataSourceGoogleMapImpHelper :
     override suspend fun getGeoFenceForLocation(locationIds: List<String?>): List<CbGeoFence>? = suspendCoroutine { cont ->
         DeQuery.from(cbHelper!!).apply {
             where("type", DbQuery.WHERE.EQUALS, "_gh_geofence")
-            and("location._id", DbQuery.WHERE.IN, locationIds as List<Any?>?)
+            and("location._id", DbQuery.WHERE.IN, locationIds)
             // Newest first, so callers see the most recently updated fence for a location ahead of
             // older ones.
             orderBy("updatedAt", DbQuery.ORDER.DSC)
@@ -237,7 +233,7 @@ internal class DataSourceGoogleMapImpHelper :
                 cont.resume(responseList.filter { it.location?.id != null })
             }
 
-            override fun onError(errorCode: Int, errorMeisssage: String) {
+            override fun onError(errorCode: Int, errorMessage: String) {
                 cont.resume(null)
             }
         })
@@ -253,7 +249,7 @@ internal class DataSourceGoogleMapImpHelper :
                 cont.resume(responseList.filter { it.location?.id != null })
             }
 
-            override fun onError(errorCode: Int, errorMeisssage: String) {
+            override fun onError(errorCode: Int, errorMessage: String) {
                 cont.resume(null)
             }
         })
