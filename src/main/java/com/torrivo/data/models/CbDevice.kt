@@ -64,3 +64,8 @@ data class CbDevice(
 	}
 
 }
+
+/**
+ * Builds a short device reference from the base _id, deviceId and name.
+ */
+fun CbDevice.getDefinition() = CbDeviceDefinition(_id, deviceId, name)

@@ -39,3 +39,13 @@ data class CbMaterial(
         const val UPDATED_AT = "updatedAt"
     }
 }
+
+/**
+ * Arguments are positional and must follow the constructor order: id, category, name.
+ * materialGrade is left null.
+ */
+fun CbMaterial.getDefinition(): CbMaterialDefinition = CbMaterialDefinition(
+    _id,
+    materialCategory,
+    materialName
+)

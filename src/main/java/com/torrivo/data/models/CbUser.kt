@@ -37,3 +37,14 @@ data class CbUser(
         const val USER_PROFILE_PIC = "userProfilePic"
     }
 }
+
+/**
+ * Unlike clone(), this keeps the role; CbUser's _id becomes id.
+ */
+fun CbUser.getDefinition() = CbUserDefinition(
+    id = _id,
+    firstName = firstName,
+    lastName = lastName,
+    role = role,
+    username = username
+)
