@@ -133,7 +133,7 @@ fun getDeviceId(context: Context): String? {
     }
 
     val readId = {
-        var extension: String? = null
+        var storedId: String? = null
         val builder = StringBuilder()
 
         try {
@@ -146,12 +146,12 @@ fun getDeviceId(context: Context): String? {
             }
             reader.close()
 
-            extension = builder.toString()
+            storedId = builder.toString()
         } catch (e: IOException) {
             // Ignore
         }
 
-        extension
+        storedId
     }
 
     val deviceId = Settings.Secure.getString(

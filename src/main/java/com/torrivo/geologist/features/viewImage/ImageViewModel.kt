@@ -18,13 +18,13 @@ class ImageViewModel(app: Application) : BaseViewModel(app) {
      * Wraps the current session in a one-element set, or returns null when none is stored.
      */
     fun getUserSessions(): MutableSet<String>? {
-        val currentSection = prefsRepo.getCurrentUserSession()
-        return if (currentSection != null) mutableSetOf(currentSection) else null
+        val currentSession = prefsRepo.getCurrentUserSession()
+        return if (currentSession != null) mutableSetOf(currentSession) else null
     }
 
     fun getAppSessions(): MutableSet<String>? {
-        val appSection = prefsRepo.getCurrentAppSession()
-        return if (appSection != null) mutableSetOf(appSection) else null
+        val appSession = prefsRepo.getCurrentAppSession()
+        return if (appSession != null) mutableSetOf(appSession) else null
     }
 
     /**

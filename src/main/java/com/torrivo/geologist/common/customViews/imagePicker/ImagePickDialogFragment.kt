@@ -68,7 +68,7 @@ class ImagePickDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        //remove top tittle
+        //remove top title
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.RoundedDialog)
     }
 

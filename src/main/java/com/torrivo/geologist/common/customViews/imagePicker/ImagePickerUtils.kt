@@ -134,7 +134,7 @@ object ImagePickerUtils {
     /**
      * This is the same flow as editImage, but the hideDelete extra is also set.
      */
-    fun viewImageImage(context: Context, onImageEdited: ((Image64?, Int) -> Unit) = { _, _ -> }, allowEdit: Boolean, docId: String, position: Int, albumName: String = context.getString(R.string.app_name)) {
+    fun viewImage(context: Context, onImageEdited: ((Image64?, Int) -> Unit) = { _, _ -> }, allowEdit: Boolean, docId: String, position: Int, albumName: String = context.getString(R.string.app_name)) {
         LocalBroadcastManager.getInstance(context).registerReceiver(
             object : BroadcastReceiver() {
                 override fun onReceive(ctx: Context, intent: Intent) {

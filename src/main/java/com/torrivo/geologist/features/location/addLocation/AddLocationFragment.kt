@@ -37,7 +37,7 @@ class AddLocationFragment :
     TwoButtonAlertAction, FragmentNavigation, OnKeyboardVisibilityListener {
 
     companion object {
-        const val HYPHON: String = "-"
+        const val HYPHEN: String = "-"
         private const val DISCARD_ALERT = "discard_alert"
     }
 
@@ -74,7 +74,7 @@ class AddLocationFragment :
             it.locationElevation,
             it.locationHeading,
             Function3 { ramp: String?, elevation: String?, heading: String? ->
-                val separator = viewModel.locationConfig?.delimiter ?: HYPHON
+                val separator = viewModel.locationConfig?.delimiter ?: HYPHEN
                 "${ramp ?: ""}${separator}${elevation ?: ""}${separator}${heading ?: ""}"
             }
         ).observe(viewLifecycleOwner, Observer {
@@ -82,7 +82,7 @@ class AddLocationFragment :
             // forced a name; a null flag also blocks it. Missing parts become empty, so ramp "R1",
             // heading "N", no elevation and no configured delimiter give "R1--N".
             it?.let {
-                if (viewModel.isUserForceddLocationUpdate.value == false) viewModel.locationName.value =
+                if (viewModel.isUserForcedLocationUpdate.value == false) viewModel.locationName.value =
                     it
             }
         })

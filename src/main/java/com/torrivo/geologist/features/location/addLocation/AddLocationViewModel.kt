@@ -35,7 +35,7 @@ class AddLocationViewModel(app: Application) : BaseViewModel(app) {
     val locationAdded = MutableLiveData<Event<Boolean>>()
     val progressBarVisibility = MutableLiveData<Int>()
     val continueButtonEnabled = MutableLiveData<Boolean>()
-    val isUserForceddLocationUpdate = MutableLiveData<Boolean>().apply { postValue(false) }
+    val isUserForcedLocationUpdate = MutableLiveData<Boolean>().apply { postValue(false) }
 
     var locationConfig: CbLocationConfiguration? = null
 
@@ -180,7 +180,7 @@ class AddLocationViewModel(app: Application) : BaseViewModel(app) {
                 // heading. For "R1-120-N" with ramp "R1", elevation "120" and heading "N", the
                 // flag is false; any mismatch makes it true. With only two parts, heading must be
                 // null to match. A name without "-" leaves the flag unchanged.
-                isUserForceddLocationUpdate.postValue(!(l[0] == locationRamp.value && l[1] == locationElevation.value && l.getOrNull(2) == locationHeading.value))
+                isUserForcedLocationUpdate.postValue(!(l[0] == locationRamp.value && l[1] == locationElevation.value && l.getOrNull(2) == locationHeading.value))
         }
     }
 }

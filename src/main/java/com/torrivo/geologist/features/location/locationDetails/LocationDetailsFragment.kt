@@ -74,8 +74,8 @@ class LocationDetailsFragment :
             // task update are requested only after the title lookup finishes.
             lifecycleScope.launch {
                 val doc = viewModel.getLocationDocById(args.locationId)
-                val tittle = doc?.locationName ?: getString(R.string.locations)
-                setActionBarTitle(tittle)
+                val title = doc?.locationName ?: getString(R.string.locations)
+                setActionBarTitle(title)
                 viewModel.getLocationLogs(args.locationId)
                 viewModel.getLatestTaskUpdate(args.locationId)
             }

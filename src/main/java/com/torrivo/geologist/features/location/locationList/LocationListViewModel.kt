@@ -97,7 +97,7 @@ class LocationListViewModel(app: Application) : BaseViewModel(app) {
             // The fetches start after combineLatest is wired, so their results reach the combiner.
             getAllLocations(searchString)
             getLocationWithLocationUpdates(searchString)
-            getLocationsWIthTaskProgress(searchString)
+            getLocationsWithTaskProgress(searchString)
         } else {
             // A null query on a cached list does nothing. An empty query matches every entry.
             searchString?.let { query ->
@@ -129,7 +129,7 @@ class LocationListViewModel(app: Application) : BaseViewModel(app) {
         }
     }
 
-    private fun getLocationsWIthTaskProgress(
+    private fun getLocationsWithTaskProgress(
         searchString: String? = null
     ) {
         locationRepo.getLocationsWithLatestTaskProgress(searchString) {

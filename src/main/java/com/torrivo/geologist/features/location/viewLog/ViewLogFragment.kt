@@ -109,7 +109,7 @@ class ViewLogFragment :
             }
 
             override fun onImageSelected(image: ImageData, position: Int) {
-                ImagePickerUtils.viewImageImage(
+                ImagePickerUtils.viewImage(
                     requireContext(),
                     allowEdit = false,
                     docId = image.docId,
