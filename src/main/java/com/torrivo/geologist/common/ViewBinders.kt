@@ -1,5 +1,3 @@
-@file:JvmName("ViewBindersKt")
-
 package com.torrivo.geologist.common
 
 import android.graphics.Color
