@@ -36,9 +36,7 @@ class AlertDialogOneButtonFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val view =
-            inflater.inflate(R.layout.fragment_alert_dialog_one_button, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_alert_dialog_one_button, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

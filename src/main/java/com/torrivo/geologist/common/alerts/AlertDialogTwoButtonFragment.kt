@@ -41,9 +41,7 @@ class AlertDialogTwoButtonFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val view =
-            inflater.inflate(R.layout.fragment_alert_dialog_two_button, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_alert_dialog_two_button, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,10 +16,6 @@ import com.torrivo.geologist.common.visible
 import com.torrivo.geologist.common.base.ViewModelFactory
 
 class SyncProgressDialogFragment : DialogFragment() {
-    companion object {
-
-    }
-
     /**
      * Scoped to the companyCode navigation graph, so this instance is shared with other screens in
      * that graph and survives the dialog being recreated.

@@ -25,8 +25,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginFragmentBinding>(), Sing
      */
     override val viewModel: LoginViewModel by viewModels {
         ViewModelFactory {
-            val application = requireActivity().application
-            LoginViewModel(application)
+            LoginViewModel(requireActivity().application)
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
@@ -111,7 +110,6 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileFragmentBinding>()
     override fun setupViews(): (ProfileFragmentBinding.() -> Unit) = {
         showBackButton()
         setActionBarTitle(getString(R.string.title_profile))
-        ivEdit.isVisible
         ivEdit.setOnClickListener {
             // Picked images go straight to updateProfilePic; the picker gets the user id and the
             // USER_PROFILE config.

@@ -239,7 +239,7 @@ class RFDrawView(mcontext: Context, attrs: AttributeSet?) : AppCompatImageView(m
         var annotatedImage: Bitmap? = null
 
         constructor(source: Parcel) : super(source) {
-            annotatedImage = source.readParcelable(Bitmap::class.java!!.getClassLoader())
+            annotatedImage = source.readParcelable(Bitmap::class.java.getClassLoader())
         }
 
         constructor(superState: Parcelable?) : super(superState) {}

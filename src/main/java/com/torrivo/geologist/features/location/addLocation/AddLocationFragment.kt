@@ -247,12 +247,11 @@ class AddLocationFragment :
      * Each option shows its title and carries the whole ConfigValue back on selection.
      */
     private fun getAdapter(configValues: ArrayList<ConfigValue>): CustomArrayAdapter<ConfigValue> {
-        val adapter = CustomArrayAdapter(
+        return CustomArrayAdapter(
             this.requireContext(),
             R.layout.item_dropdown,
             R.id.tvItemName,
             configValues.map { Pair(it.title, it) }
         )
-        return adapter
     }
 }

@@ -166,8 +166,7 @@ class AddLocationViewModel(app: Application) : BaseViewModel(app) {
     suspend fun getAllMaterial(): List<CbMaterialDefinition>? {
         return suspendCoroutine { continuation ->
             materialRepo.getAllMaterial { list ->
-                val l = list?.map { it.getDefinition() }
-                continuation.resume(l)
+                continuation.resume(list?.map { it.getDefinition() })
             }
         }
     }

@@ -7,7 +7,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.viewModels
@@ -87,9 +86,6 @@ class LocationListFragment : BaseFragment<LocationListViewModel, LocationListFra
             // Restores the saved query without submitting it; on first setup the listener is
             // attached later, so this does not reload the list.
             setQuery(viewModel.searchText.value, false)
-            val etSearchDefault = findViewById<EditText>(
-                context.resources.getIdentifier("android:id/search_src_text", null, null)
-            )
             val etSearch = findViewById<TextView>(R.id.search_src_text)
             // Caps typed queries at 50 characters, replacing any filters already on the field.
             etSearch.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))

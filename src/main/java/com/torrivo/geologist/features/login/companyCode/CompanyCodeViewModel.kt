@@ -27,7 +27,7 @@ class CompanyCodeViewModel(app: Application) : BaseViewModel(app) {
 
     init {
         progressBarVisibility.value = View.GONE
-        companyCode.value = prefsRepo.getRemoteCompany()?.code ?: null
+        companyCode.value = prefsRepo.getRemoteCompany()?.code
     }
 
     fun validateCompanyCode() {
