@@ -25,6 +25,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
+import com.torrivo.geologist.BuildConfig
 import com.torrivo.geologist.common.customViews.imagePicker.UriToImage
 import com.torrivo.geologist.common.customViews.imagePicker.compression.Compressor
 import java.io.BufferedReader
@@ -176,8 +177,8 @@ fun getDeviceName(): String {
 }
 
 fun isDevOrQA(): Boolean {
-    return "release".equals("debug", ignoreCase = false) ||
-            "release".equals("qa", ignoreCase = false)
+    return BuildConfig.BUILD_TYPE.equals("debug", ignoreCase = false) ||
+            BuildConfig.BUILD_TYPE.equals("qa", ignoreCase = false)
 }
 
 /**

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import com.torrivo.data_engine.utilites.DataConstants
+import com.torrivo.geologist.BuildConfig
 import com.torrivo.geologist.common.base.BaseViewModel
 import com.torrivo.geologist.common.isDevOrQA
 
@@ -40,7 +41,7 @@ class FooterViewModel(app: Application) : BaseViewModel(app) {
                         Company Code = ${company?.code ?: DataConstants.EMPTY_STRING}
                         User Id = ${user?.username ?: DataConstants.EMPTY_STRING}
                         User Name = ${user?.firstName ?: DataConstants.EMPTY_STRING} ${user?.lastName ?: DataConstants.EMPTY_STRING}
-                        App Version = 8.1.10120105
+                        App Version = ${BuildConfig.VERSION_NAME}
                         Server URL = ${if (isDevOrQA()) company?.serverUrl ?: "" else ""}
                         Bucket Name = ${if (isDevOrQA()) company?.bucket ?: "" else ""}
                         Device Name = $deviceModelName

@@ -19,6 +19,7 @@ import com.torrivo.data.repos.SessionRepo
 import com.torrivo.data_engine.sources.databases.couchbase.CbReplicationType
 import com.torrivo.data_engine.utilites.DataConstants
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
+import com.torrivo.geologist.BuildConfig
 import com.torrivo.geologist.R
 import com.torrivo.geologist.common.DateUtils
 import com.torrivo.geologist.common.Event
@@ -270,7 +271,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
                         Company Code = ${remoteCompany?.code ?: DataConstants.EMPTY_STRING}
                         User Id = ${loggedInUser?.username ?: DataConstants.EMPTY_STRING}
                         User Name = ${loggedInUser?.firstName ?: DataConstants.EMPTY_STRING} ${loggedInUser?.lastName ?: DataConstants.EMPTY_STRING}
-                        App Version = 8.1.10120105
+                        App Version = ${BuildConfig.VERSION_NAME}
                         Server URL = ${if (isDevOrQA()) remoteCompany?.serverUrl ?: "" else ""}
                         Bucket Name = ${if (isDevOrQA()) remoteCompany?.bucket ?: "" else ""}
                         Device Name = $deviceName
