@@ -49,14 +49,14 @@ class ShadowRetrofitPlatform {
     fun defaultCallbackExecutor(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
 }
 
-/**
- * Starts the stand-in server on a free port, points the app's centralApi setting at it and gives the
- * device the id a phone has.
- */
 /** What the central API answers for ACME, as the app stores it after the lookup. */
 fun StubServer.company(password: String = "acme-sync-pass") =
     RemoteCompany("Acme Mining", "ACME", url, url.replace("http", "ws"), "acme", "sync_user", password)
 
+/**
+ * Starts the stand-in server on a free port, points the app's centralApi setting at it and gives the
+ * device the id a phone has.
+ */
 fun startStandIn(): StubServer {
     val server = StubServer.start(0)
     val app = RuntimeEnvironment.getApplication()
