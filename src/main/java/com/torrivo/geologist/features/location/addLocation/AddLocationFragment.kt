@@ -37,7 +37,7 @@ class AddLocationFragment :
     TwoButtonAlertAction, FragmentNavigation, OnKeyboardVisibilityListener {
 
     companion object {
-        const val HYPHON: String = "-"
+        const val HYPHEN: String = "-"
         private const val DISCARD_ALERT = "discard_alert"
     }
 
@@ -74,7 +74,7 @@ class AddLocationFragment :
             it.locationElevation,
             it.locationHeading,
             Function3 { ramp: String?, elevation: String?, heading: String? ->
-                val separator = viewModel.locationConfig?.delimiter ?: HYPHON
+                val separator = viewModel.locationConfig?.delimiter ?: HYPHEN
                 "${ramp ?: ""}${separator}${elevation ?: ""}${separator}${heading ?: ""}"
             }
         ).observe(viewLifecycleOwner, Observer {
@@ -82,7 +82,7 @@ class AddLocationFragment :
             // forced a name; a null flag also blocks it. Missing parts become empty, so ramp "R1",
             // heading "N", no elevation and no configured delimiter give "R1--N".
             it?.let {
-                if (viewModel.isUserForceddLocationUpdate.value == false) viewModel.locationName.value =
+                if (viewModel.isUserForcedLocationUpdate.value == false) viewModel.locationName.value =
                     it
             }
         })
@@ -247,12 +247,11 @@ class AddLocationFragment :
      * Each option shows its title and carries the whole ConfigValue back on selection.
      */
     private fun getAdapter(configValues: ArrayList<ConfigValue>): CustomArrayAdapter<ConfigValue> {
-        val adapter = CustomArrayAdapter(
+        return CustomArrayAdapter(
             this.requireContext(),
             R.layout.item_dropdown,
             R.id.tvItemName,
             configValues.map { Pair(it.title, it) }
         )
-        return adapter
     }
 }

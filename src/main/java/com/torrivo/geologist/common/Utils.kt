@@ -25,6 +25,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
+import com.torrivo.geologist.BuildConfig
 import com.torrivo.geologist.common.customViews.imagePicker.UriToImage
 import com.torrivo.geologist.common.customViews.imagePicker.compression.Compressor
 import java.io.BufferedReader
@@ -133,7 +134,7 @@ fun getDeviceId(context: Context): String? {
     }
 
     val readId = {
-        var extension: String? = null
+        var storedId: String? = null
         val builder = StringBuilder()
 
         try {
@@ -146,12 +147,12 @@ fun getDeviceId(context: Context): String? {
             }
             reader.close()
 
-            extension = builder.toString()
+            storedId = builder.toString()
         } catch (e: IOException) {
             // Ignore
         }
 
-        extension
+        storedId
     }
 
     val deviceId = Settings.Secure.getString(
@@ -176,8 +177,8 @@ fun getDeviceName(): String {
 }
 
 fun isDevOrQA(): Boolean {
-    return "release".equals("debug", ignoreCase = false) ||
-            "release".equals("qa", ignoreCase = false)
+    return BuildConfig.BUILD_TYPE.equals("debug", ignoreCase = false) ||
+            BuildConfig.BUILD_TYPE.equals("qa", ignoreCase = false)
 }
 
 /**
